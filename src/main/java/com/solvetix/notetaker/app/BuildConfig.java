@@ -1,0 +1,5 @@
+package com.solvetix.notetaker.app;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
