@@ -769,6 +769,7 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 			if ((objectBeingEdited != null) && (objectBeingEdited instanceof GenericRotateGestureDrawable)) {
 				mRotateAction = new RotateAction((GenericDrawable) objectBeingEdited);
 				mRotateAction.setOldRotationDegrees(((GenericRotateGestureDrawable) objectBeingEdited).getRotationDegrees());
+				mRotationDegrees = mRotateAction.getOldRotationDegrees();
 			}
 			return true;
 		}
@@ -788,8 +789,8 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 		}
 	
 		public boolean onRotate(RotateGestureDetector detector) {
-			// Negated deltas accumulate for the life of the view, and rotateBy receives this
-			// running total rather than the latest delta.
+			// Negated deltas accumulate from the angle the object had when the gesture began, and
+			// rotateBy receives this running total rather than the latest delta.
 			mRotationDegrees -= detector.getRotationDegreesDelta();
 			if (mRotating && (objectBeingEdited != null) && (objectBeingEdited instanceof GenericDrawable)) {
 				((GenericDrawable) objectBeingEdited).rotateBy(mRotationDegrees);

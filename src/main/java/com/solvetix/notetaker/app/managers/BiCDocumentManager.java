@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 
 import de.greenrobot.dao.Property;
-import de.greenrobot.dao.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,10 +68,10 @@ public class BiCDocumentManager {
 		QueryBuilder<Document> qb = documentDao.queryBuilder();
 		// Filter by tags first
 		if (tags != null && tags.size() > 0) {
-			List<Document> filterDocuments = new ArrayList<Document>();
+			List<Document> filterDocuments = null;
 			
 			for (Tag t : tags) {
-				if (filterDocuments.size() == 0) 
+				if (filterDocuments == null)
 					filterDocuments = this.getDocumentsByTag(t);
 				else
 					filterDocuments = ListUtils.intersection(filterDocuments, this.getDocumentsByTag(t));
@@ -139,10 +139,10 @@ public class BiCDocumentManager {
 		QueryBuilder<Document> qb = documentDao.queryBuilder();
 		// Filter by tags first
 		if (tags != null && tags.size() > 0) {
-			List<Document> filterDocuments = new ArrayList<Document>();
+			List<Document> filterDocuments = null;
 			
 			for (Tag t : tags) {
-				if (filterDocuments.size() == 0) 
+				if (filterDocuments == null)
 					filterDocuments = this.getDocumentsByTag(t);
 				else
 					filterDocuments = ListUtils.intersection(filterDocuments, this.getDocumentsByTag(t));

@@ -279,12 +279,12 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 			public void onPageSwitched(int page) {
 				currentCanvas = (PageCanvas)scrollView.getChildAt(page).findViewById(R.id.canvas);
 				currentCanvas.setCurrentPage(page);
+				binderTop = (ImageView)scrollView.getChildAt(page).findViewById(R.id.canvas_binder_top);
+				binderLeft = (ImageView)scrollView.getChildAt(page).findViewById(R.id.canvas_binder_left);
 				currentCanvas.onActivate();
 				ZoomView zv = (ZoomView) scrollView.getChildAt(page).findViewById(R.id.canvas_zoom);
 				currentCanvas.setParentZoomView(zv);
 				zv.setListner(currentCanvas);
-				binderTop = (ImageView)scrollView.getChildAt(page).findViewById(R.id.canvas_binder_top);
-				binderLeft = (ImageView)scrollView.getChildAt(page).findViewById(R.id.canvas_binder_left);
 			}
 		});
 

@@ -159,7 +159,7 @@ public class MainActivity extends Activity implements ManagerDaoContext, PopupMe
                 Tag currentTag = (Tag)view.getTag();
 
                 // Check to see if the user selected the others option
-                if (currentTag.getTitle().equals(getResources().getString(R.string.tag_others))){
+                if (currentTag.getId().equals(1L)){
 
                     // Also check to see if the current tag has already been tapped
                     if (ta.getCurrentlySelectedTags().contains(currentTag)){
@@ -179,8 +179,9 @@ public class MainActivity extends Activity implements ManagerDaoContext, PopupMe
 
                     // Check to see if we need to remove the others tag if it was set
                     for (Tag t : ta.getCurrentlySelectedTags()){
-                         if (t.getTitle().equals(getResources().getString(R.string.tag_others))){
+                         if (t.getId().equals(1L)){
                             ta.getCurrentlySelectedTags().remove(t);
+                            break;
                          }
                     }
 
