@@ -686,7 +686,7 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 		}
 		
 		// a tap on a selected object deletes, edits or deselects it;
-		// otherwise it switches page or draws a point
+		// otherwise it switches page (the lift of the tap has drawn the point)
 		public boolean onSingleTapConfirmed(MotionEvent e) {
 			
 			final float[] pts = pageCanvas.transformZoomedPoint(e.getX(), e.getY());
@@ -715,16 +715,6 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 					getParentActivity().switchPage(pts[0]);
 					return true;
 				}
-
-				// draw a point onto the canvas
-				mStroke = (FreehandStroke) pageCanvas.getParentActivity().getCurrentDocument().addFreehandStroke(pageCanvas.getParentActivity().getCurrentPen(), pageCanvas.getParentActivity().getCurrentPenColor(), currentPage);
-				lastAction = new AddAction(mStroke);
-				((AddAction) lastAction).setmPage((BiCDocumentPage) pageCanvas.getParentActivity().getCurrentDocument().getPages().get(currentPage));
-				mStroke.moveTo(pts[0], pts[1]);
-				mStroke.addCircle(pts[0], pts[1]);
-		
-				pageCanvas.getUndoRedoManager().addAction(lastAction);
-				lastAction = null;
 			}
 			pageCanvas.invalidate();
 			return true;

@@ -32,8 +32,8 @@ public class ZoomView extends FrameLayout {
 
 	/**
 	 * Zoom and pointer span when the current set of pointers went down. The zoom follows the span
-	 * measured from there, so a pinch from 100 px apart to 200 px apart doubles it, even though
-	 * the scale detector only reports once the span has passed its minimum.
+	 * measured from there, so a pinch that doubles the distance between the fingers doubles it,
+	 * even though the scale detector only reports once the span has passed its minimum.
 	 */
 	private float mStartZoom = 1.0f;
 	private float mStartSpan;
