@@ -18,7 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -123,8 +126,14 @@ public class CanvasActivityTest {
 		assertEquals(1, objects.size());
 		assertTrue(((FreehandStroke) objects.get(0)).getActions().size() > 1);
 		CanvasTestSupport.drag(canvas, 300, 300);
-		List<FreehandStrokeAction> dot = ((FreehandStroke) objects.get(objects.size() - 1)).getActions();
-		assertEquals(FreehandStrokeAction.FreehandStrokeActionType.CIRCLE, dot.get(dot.size() - 1).getType());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10));
+		int dots = 0;
+		for (GenericDrawable stroke : objects) {
+			for (FreehandStrokeAction action : ((FreehandStroke) stroke).getActions()) {
+				dots += action.getType() == FreehandStrokeAction.FreehandStrokeActionType.CIRCLE ? 1 : 0;
+			}
+		}
+		assertEquals(1, dots);
 	}
 
 	/** Job 15: the pens splay out; each of the six sets pen, colour and pen image, and closes the splay. */
