@@ -245,7 +245,7 @@ public class CanvasActivityTest {
 		assertEquals(R.drawable.lock_unlocked, resId(lock.getBackground()));
 	}
 
-	/** Job 25: a page switch scrolls to the page, makes its canvas current with its binder, and drawing goes there. */
+	/** Job 25: a page switch scrolls to the page, makes its canvas current with its binder, and drawing goes there; a swipe beside the page goes back. */
 	@Test
 	public void switchingPages() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -259,6 +259,8 @@ public class CanvasActivityTest {
 		CanvasTestSupport.drag(activity.getCurrentCanvas(), 100, 100, 150, 120, 200, 160);
 		assertEquals(0, objects(activity, 0).size());
 		assertEquals(1, objects(activity, 1).size());
+		CanvasTestSupport.drag(pages, 30, 300, 230, 300, 430, 300);
+		assertSame(canvas(activity, 0), activity.getCurrentCanvas());
 	}
 
 	/** Job 26: "My files" saves the document with its stroke and the page screenshot, and closes the canvas. */
