@@ -24,7 +24,6 @@ import android.view.ViewConfiguration;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
-import android.widget.PopupMenu;
 
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
@@ -58,7 +57,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -191,21 +189,21 @@ public class CanvasActivityTest {
 	public void addsObjectsFromMenu() throws Exception {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
 		List<GenericDrawable> objects = objects(activity, 0);
-		menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_text);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_text);
 		assertTrue(objects.get(0) instanceof Text);
 		assertTrue(activity.getFragmentManager().findFragmentByTag("dialog") instanceof EditTextDialog);
-		menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_sticky_note);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_sticky_note);
 		assertTrue(objects.get(1) instanceof Note);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		int[] items = {R.id.add_shape_square, R.id.add_shape_circle, R.id.add_shape_triangle, R.id.add_shape_star, R.id.add_shape_heart, R.id.add_shape_line};
 		Class<?>[] shapes = {Square.class, Circle.class, Triangle.class, Star.class, Heart.class, Line.class};
 		for (int i = 0; i < 6; i++) {
-			menu(activity, R.id.top_nav_drawing_add_shape_button, items[i]);
+			CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, items[i]);
 			assertEquals(shapes[i], objects.get(2).getClass());
 			activity.findViewById(R.id.top_nav_drawing_undo_button).performClick();
 			assertEquals(2, objects.size());
 		}
-		menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_picture);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_picture);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
@@ -225,7 +223,7 @@ public class CanvasActivityTest {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
 		int[] items = {R.id.choose_plain_paper, R.id.choose_lined_paper, R.id.choose_graph_paper, R.id.choose_art_paper};
 		for (int k = 1; k <= 4; k++) {
-			menu(activity, R.id.top_nav_drawing_paper_button, items[k % 4]);
+			CanvasTestSupport.menu(activity, R.id.top_nav_drawing_paper_button, items[k % 4]);
 			assertEquals(k % 4, (int) activity.getCurrentDocument().getDocument().getDocumentPaperType());
 			for (int page = 0; page < 3; page++) {
 				assertEquals(PAPERS[k % 4], resId(canvas(activity, page).getBackground()));
@@ -249,7 +247,7 @@ public class CanvasActivityTest {
 	@Test
 	public void switchingPages() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
-		menu(activity, R.id.top_nav_drawing_paper_button, R.id.choose_lined_paper);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_paper_button, R.id.choose_lined_paper);
 		PagedScrollView pages = (PagedScrollView) activity.findViewById(R.id.base_scroll_view);
 		pages.setCurrentPage(1);
 		CanvasTestSupport.idle();
@@ -322,7 +320,7 @@ public class CanvasActivityTest {
 		mail.activityInfo.packageName = "com.example.mail";
 		mail.activityInfo.name = "com.example.mail.Compose";
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), mail);
-		menu(activity, R.id.top_nav_drawing_share_button, option);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_share_button, option);
 		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -331,13 +329,6 @@ public class CanvasActivityTest {
 		File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertTrue(file.exists());
 		return file;
-	}
-
-	private static void menu(CanvasActivity activity, int button, int item) {
-		activity.findViewById(button).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-		CanvasTestSupport.idle();
 	}
 
 	private static CanvasActivity reopen(CanvasActivity activity) {

@@ -23,7 +23,6 @@ import android.text.style.TypefaceSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
@@ -51,7 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,7 +72,7 @@ public class CanvasEditingTest {
 		Square square = addSquare();
 		int left = square.getLeft();
 		int top = square.getTop();
-		CanvasGestures.longPress(canvas, cx, cy);
+		CanvasTestSupport.longPress(canvas, cx, cy);
 		assertSame(square, canvas.getObjectBeingEdited());
 		CanvasTestSupport.drag(canvas, cx, cy, cx + 40, cy + 20, cx + 100, cy + 50);
 		assertEquals(left + 100, square.getLeft());
@@ -93,16 +91,16 @@ public class CanvasEditingTest {
 		Square square = addSquare();
 		int left = square.getLeft();
 		int top = square.getTop();
-		CanvasGestures.longPress(canvas, cx, cy);
-		CanvasGestures.drawScreen(activity);
+		CanvasTestSupport.longPress(canvas, cx, cy);
+		CanvasTestSupport.drawScreen(activity);
 		CanvasTestSupport.drag(canvas, left + 150, top + 150, left + 180, top + 180, left + 220, top + 220);
 		assertEquals(220, square.getWidth(), 0);
 		click(R.id.top_nav_drawing_undo_button);
 		assertEquals(150, square.getWidth(), 0);
 		click(R.id.top_nav_drawing_redo_button);
 		assertEquals(220, square.getWidth(), 0);
-		CanvasGestures.drawScreen(activity);
-		CanvasGestures.tap(canvas, left + 110, top + 230);
+		CanvasTestSupport.drawScreen(activity);
+		CanvasTestSupport.tap(canvas, left + 110, top + 230);
 		assertFalse(objects().contains(square));
 		assertNull(canvas.getObjectBeingEdited());
 		click(R.id.top_nav_drawing_undo_button);
@@ -113,7 +111,7 @@ public class CanvasEditingTest {
 	@Test
 	public void doubleTapSelectsAndTwoFingersRotate() {
 		Square square = addSquare();
-		CanvasGestures.doubleTap(canvas, cx, cy);
+		CanvasTestSupport.doubleTap(canvas, cx, cy);
 		assertSame(square, canvas.getObjectBeingEdited());
 		float[][] frames = new float[7][];
 		for (int i = 0; i < frames.length; i++) {
@@ -122,7 +120,7 @@ public class CanvasEditingTest {
 			float dy = (float) (60 * Math.sin(angle));
 			frames[i] = new float[] {cx - dx, cy - dy, cx + dx, cy + dy};
 		}
-		CanvasGestures.twoFingers(canvas, frames);
+		CanvasTestSupport.twoFingers(canvas, frames);
 		assertEquals(30, square.getRotationDegrees(), 0.5);
 		click(R.id.top_nav_drawing_undo_button);
 		assertEquals(0, square.getRotationDegrees(), 0);
@@ -134,27 +132,27 @@ public class CanvasEditingTest {
 	@Test
 	public void editHandlesOpenEditors() {
 		open();
-		pick(R.id.top_nav_drawing_add_shape_button, R.id.add_shape_text);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_text);
 		Text text = (Text) objects().get(0);
 		DialogFragment added = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
 		added.dismiss();
 		CanvasTestSupport.idle();
-		CanvasGestures.longPress(canvas, text.getLeft() + 2, text.getTop() + 2);
+		CanvasTestSupport.longPress(canvas, text.getLeft() + 2, text.getTop() + 2);
 		assertSame(text, canvas.getObjectBeingEdited());
-		CanvasGestures.drawScreen(activity);
-		CanvasGestures.tap(canvas, text.getLeft() + 10 + text.getWidth() / 2, text.getTop() - 10);
+		CanvasTestSupport.drawScreen(activity);
+		CanvasTestSupport.tap(canvas, text.getLeft() + 10 + text.getWidth() / 2, text.getTop() - 10);
 		EditTextDialog editor = (EditTextDialog) activity.getFragmentManager().findFragmentByTag("dialog");
 		assertNotSame(added, editor);
 		assertSame(text, editor.getSourceText());
 
-		pick(R.id.top_nav_drawing_add_shape_button, R.id.add_shape_sticky_note);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_sticky_note);
 		Note note = (Note) objects().get(objects().size() - 1);
 		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		first.dismiss();
-		CanvasGestures.longPress(canvas, cx - 80, cy + 80);
+		CanvasTestSupport.longPress(canvas, cx - 80, cy + 80);
 		assertSame(note, canvas.getObjectBeingEdited());
-		CanvasGestures.drawScreen(activity);
-		CanvasGestures.tap(canvas, cx + 10, cy - 110);
+		CanvasTestSupport.drawScreen(activity);
+		CanvasTestSupport.tap(canvas, cx + 10, cy - 110);
 		AlertDialog noteEditor = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(first, noteEditor);
 		assertTrue(noteEditor.isShowing());
@@ -165,7 +163,7 @@ public class CanvasEditingTest {
 	@Test
 	public void richTextEditorStylesSurviveUndoAndReload() {
 		open();
-		pick(R.id.top_nav_drawing_add_shape_button, R.id.add_shape_text);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_text);
 		Text text = (Text) objects().get(0);
 		View editor = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog")).getView();
 		((EditText) editor.findViewById(R.id.RichTextEditor)).setSelection(0, 2);
@@ -191,7 +189,7 @@ public class CanvasEditingTest {
 	@Test
 	public void noteEditorSavesTextUndoably() {
 		open();
-		pick(R.id.top_nav_drawing_add_shape_button, R.id.add_shape_sticky_note);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_sticky_note);
 		Note note = (Note) objects().get(0);
 		String before = note.getText();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -209,7 +207,7 @@ public class CanvasEditingTest {
 	@Test
 	public void shapeOptionsSetColoursAndWidthUndoably() {
 		Square square = addSquare();
-		CanvasGestures.longPress(canvas, cx, cy);
+		CanvasTestSupport.longPress(canvas, cx, cy);
 		String[] colors = activity.getResources().getStringArray(R.array.shape_stroke_colors_array);
 		int width = activity.getResources().getIntArray(R.array.stroke_widths)[0];
 		pickFromList(R.id.shape_option_stroke_color, 2);
@@ -236,7 +234,7 @@ public class CanvasEditingTest {
 		click(R.id.top_nav_drawing_redo_button);
 		assertTrue(objects().contains(square));
 		click(R.id.top_nav_drawing_undo_button);
-		pick(R.id.top_nav_drawing_add_shape_button, R.id.add_shape_circle);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_circle);
 		click(R.id.top_nav_drawing_redo_button);
 		assertFalse(objects().contains(square));
 		assertEquals(1, objects().size());
@@ -252,7 +250,7 @@ public class CanvasEditingTest {
 		for (int i = 0; i < frames.length; i++) {
 			frames[i] = new float[] {cx - 75 - 5 * i, cy, cx + 75 + 5 * i, cy};
 		}
-		CanvasGestures.twoFingers(zoom, frames);
+		CanvasTestSupport.twoFingers(zoom, frames);
 		float[] m = new float[9];
 		zoom.getMatrix().getValues(m);
 		assertEquals(2, m[Matrix.MSCALE_X], 0.001);
@@ -329,7 +327,7 @@ public class CanvasEditingTest {
 
 	private Square addSquare() {
 		open();
-		pick(R.id.top_nav_drawing_add_shape_button, R.id.add_shape_square);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_square);
 		return (Square) objects().get(0);
 	}
 
@@ -342,18 +340,8 @@ public class CanvasEditingTest {
 		CanvasTestSupport.idle();
 	}
 
-	/**
-	 * Clicks the button and picks the item from the popup menu it shows.
-	 */
-	private void pick(int button, int item) {
-		click(button);
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-		CanvasTestSupport.idle();
-	}
-
 	private void pickFromList(int option, int position) {
-		pick(R.id.color_switch_button, option);
+		CanvasTestSupport.menu(activity, R.id.color_switch_button, option);
 		assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position));
 		CanvasTestSupport.idle();
 	}
