@@ -680,6 +680,7 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 							pageCanvas.invalidate();
 						}
 						pageCanvas.getParentActivity().updateColorSelection();
+						break;
 					}
 				}
 			}			
@@ -697,6 +698,7 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 					// click region but outside these regions keeps the selection. Each path needs
 					// its listener to have been set.
 					if (((GenericDrawable) objectBeingEdited).isWithinDeleteRegion(pts[0],pts[1])) {
+						((GenericDrawable) objectBeingEdited).setBeingEdited(false);
 						pageCanvas.onDeleteObjectListener.onDeleteObject(objectBeingEdited);
 						objectBeingEdited = null;
 					} else if ((objectBeingEdited instanceof Text) && (((Text) objectBeingEdited).isWithinEditRegion(pts[0],pts[1]))) {

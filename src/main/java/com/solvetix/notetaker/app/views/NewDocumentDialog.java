@@ -57,10 +57,10 @@ private MainActivity callingActivity;
 					Time currentTime = new Time();
 					currentTime.setToNow();
 					StringBuilder dateString = new StringBuilder();
-					// Builds e.g. "mybicnotes-5/2/2014- 9:07:03" for 5 March 2014 at 9:07:03,
-					// because Time.month counts from zero and %k pads single-digit hours with a
-					// space.
-					dateString.append("mybicnotes-").append(currentTime.monthDay).append("/").append(currentTime.month).append("/").append(currentTime.year).append("-").append(currentTime.format("%k:%M:%S"));
+					// Builds e.g. "mybicnotes-5/3/2014- 9:07:03" for 5 March 2014 at 9:07:03
+					// (Time.month counts from zero, hence the + 1; %k pads single-digit hours
+					// with a space).
+					dateString.append("mybicnotes-").append(currentTime.monthDay).append("/").append(currentTime.month + 1).append("/").append(currentTime.year).append("-").append(currentTime.format("%k:%M:%S"));
 					switch (button.getId()){
 						case R.id.new_document_theme_home_button:
 							//Unselect study and work button
@@ -69,7 +69,7 @@ private MainActivity callingActivity;
 							newDocument = new Document();
 							newDocument.setDocumentTitle(dateString.toString());
 							// The file name is the title without spaces, so the example gives
-							// "mybicnotes-5/2/2014-9:07:03". Slashes and colons stay.
+							// "mybicnotes-5/3/2014-9:07:03". Slashes and colons stay.
 							newDocument.setDocumentFile(dateString.toString().replaceAll(" ",""));
 							newDocument.setDocumentTheme(2);
 							newDocument.setDocumentPaperType(1);

@@ -107,6 +107,17 @@ public class CanvasEditingTest {
 		assertTrue(objects().contains(square));
 	}
 
+	/** Job 18: a long press where a circle and a triangle added over it overlap selects the triangle on top. */
+	@Test
+	public void longPressSelectsTheTopObject() {
+		open();
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_circle);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_triangle);
+		CanvasTestSupport.longPress(canvas, cx, cy);
+		assertSame(objects().get(1), canvas.getObjectBeingEdited());
+		assertFalse(objects().get(0).isBeingEdited());
+	}
+
 	/** Job 18: a double tap selects a square; two fingers turned 30 degrees clockwise about its centre rotate it by +30, undoably. */
 	@Test
 	public void doubleTapSelectsAndTwoFingersRotate() {
@@ -238,6 +249,20 @@ public class CanvasEditingTest {
 		click(R.id.top_nav_drawing_redo_button);
 		assertFalse(objects().contains(square));
 		assertEquals(1, objects().size());
+	}
+
+	/** Job 22: a square deleted by its handle comes back on undo unselected, and a long press selects it again. */
+	@Test
+	public void undoneDeleteLeavesObjectSelectable() {
+		Square square = addSquare();
+		CanvasTestSupport.longPress(canvas, cx, cy);
+		CanvasTestSupport.drawScreen(activity);
+		CanvasTestSupport.tap(canvas, square.getLeft() + 75, square.getTop() + 160);
+		assertFalse(objects().contains(square));
+		click(R.id.top_nav_drawing_undo_button);
+		assertFalse(square.isBeingEdited());
+		CanvasTestSupport.longPress(canvas, cx, cy);
+		assertSame(square, canvas.getObjectBeingEdited());
 	}
 
 	/** Job 30: two fingers pinched from 150 to 300 px apart zoom the page to 2, and a drag then draws where the zoomed page shows it. */

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -218,6 +221,17 @@ public class MainActivityTest {
 		assertFalse(shown.isShowing());
 		assertNull(started());
 		assertEquals(3, manager.documentsOrderedBy(null).size());
+	}
+
+	/** Job 4: a document made on 5 March 2014 at 9:07:03 gets the default title with the month counted from 1. */
+	@Test
+	public void newDocumentTitleCountsMonthsFromOne() {
+		SystemClock.setCurrentTimeMillis(LocalDateTime.of(2014, 3, 5, 9, 7, 3).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+		click(R.id.top_nav_create_button);
+		dialog().getView().findViewById(R.id.new_document_theme_work_button).performClick();
+		idle();
+		Document d = manager.getDocumentById(started().getLongExtra("documentId", 0));
+		assertEquals("mybicnotes-5/3/2014- 9:07:03", d.getDocumentTitle());
 	}
 
 	/** Job 5: edit mode swaps title and button text and shows delete/edit buttons on documents and tags but Others. */
