@@ -24,6 +24,7 @@ import com.google.gson.stream.JsonReader;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.query.QueryBuilder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -370,13 +371,14 @@ public class BiCDocumentManager {
 	}
 	
 	/**
-	 * Reads the whole file in 1 KB chunks, then parses it with Gson. Returns null and logs when
+	 * Reads the whole file in 1 KB chunks, decodes it once in the default charset it was written
+	 * in, then parses it with Gson. Returns null and logs when
 	 * the file is missing or unreadable.
 	 */
 	public BiCDocument createDrawableDocument(Document document) {
 		Gson gson = BiCApplication.getGson();
 		File gsonFile = new File(BiCApplication.getContext().getDir(BiCApplication.getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + document.getDocumentFile());
-		StringBuffer fileContent = new StringBuffer();
+		ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
 
         byte[] buffer = new byte[1024];
 
@@ -384,7 +386,7 @@ public class BiCDocumentManager {
 			FileInputStream fis = new FileInputStream(gsonFile.getAbsoluteFile());
 			int read;
 			while((read = fis.read(buffer)) != -1){
-		        fileContent.append(new String(buffer, 0, read));
+		        fileContent.write(buffer, 0, read);
 			}
 			fis.close();
 			JsonReader reader = new JsonReader(new StringReader(fileContent.toString()));

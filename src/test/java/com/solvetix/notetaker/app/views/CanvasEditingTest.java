@@ -287,7 +287,7 @@ public class CanvasEditingTest {
 		assertEquals((200 - m[Matrix.MTRANS_Y]) / 2, first.getYPoints()[0], 0.01);
 	}
 
-	/** Issue 4: a page with a stroke, a text, a note, the six shapes and a photo saves and loads back the same, photo file included, no Photo wrapped twice. */
+	/** Issue 4: a page with a stroke, a text, a note, the six shapes and a photo saves and loads back the same, photo file included, no Photo wrapped twice; issue 17: a note of over 3 KB of three-byte characters, split by some 1 KB chunk wherever it lies, reads back whole. */
 	@Test
 	public void pageOfEveryKindSavesAndLoadsBack() throws Exception {
 		open();
@@ -296,7 +296,8 @@ public class CanvasEditingTest {
 		stroke.moveTo(10, 20);
 		stroke.quadTo(10, 20, 30, 40);
 		document.addText("Hello", 0, 300, 200);
-		document.addNote("Note", 0, 500, 300);
+		String note = "Note " + "\u20ac".repeat(1100);
+		document.addNote(note, 0, 500, 300);
 		for (int shape = 0; shape < 6; shape++) {
 			document.addShape(shape, 0, 100 + 60 * shape, 400);
 		}
@@ -312,6 +313,7 @@ public class CanvasEditingTest {
 		List<GenericDrawable> before = objects();
 		List<GenericDrawable> after = loaded.getPages().get(0).getObjects();
 		assertEquals(classes(before), classes(after));
+		assertEquals(note, ((Note) after.get(2)).getText());
 		Gson gson = BiCApplication.getGson();
 		assertEquals(json, gson.toJson(loaded, BiCDocument.class));
 		assertEquals(((Square) before.get(3)).getLeft(), ((Square) after.get(3)).getLeft());
