@@ -30,7 +30,6 @@ import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -164,14 +163,17 @@ public class BiCApplication extends Application {
 	    InputStream in = new FileInputStream(src);
 	    OutputStream out = new FileOutputStream(dst);
 
-	    // Transfer bytes from in to out
-	    byte[] buf = new byte[1024];
-	    int len;
-	    while ((len = in.read(buf)) > 0) {
-	        out.write(buf, 0, len);
+	    try {
+		    // Transfer bytes from in to out
+		    byte[] buf = new byte[1024];
+		    int len;
+		    while ((len = in.read(buf)) > 0) {
+		        out.write(buf, 0, len);
+		    }
+	    } finally {
+		    in.close();
+		    out.close();
 	    }
-	    in.close();
-	    out.close();
 	}
 	
 	public static Gson getGson() {
@@ -189,8 +191,13 @@ public class BiCApplication extends Application {
 	 */
 	public static void savePhotoObject(String filename, Bitmap bmp) {
 		try {
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(getContext().getDir(getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + filename + ".jpg"));
-		} catch (FileNotFoundException e) {
+			OutputStream out = new FileOutputStream(getContext().getDir(getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + filename + ".jpg");
+			try {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();

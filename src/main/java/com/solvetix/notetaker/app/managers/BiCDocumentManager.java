@@ -190,16 +190,18 @@ public class BiCDocumentManager {
 	}
 	
 	/**
-	 * The JSON is loaded first to find photo files. Tag links, JSON file and screenshot go next;
-	 * the row is deleted last.
+	 * The JSON is loaded first to find photo files; a missing or unreadable one has none to give.
+	 * Tag links, JSON file and screenshot go next; the row is deleted last.
 	 */
 	public void deleteDocument(Document document) {
 		BiCDocument doc = createDrawableDocument(document);
 		// Delete all photo objects!!!
-		for (BiCDocumentPage page : doc.getPages()) {
-			for (GenericDrawable g : page.getObjects()) {
-				if (g instanceof Photo)
-					BiCApplication.deletePhotoObject(((Photo) g).getFileName());
+		if (doc != null) {
+			for (BiCDocumentPage page : doc.getPages()) {
+				for (GenericDrawable g : page.getObjects()) {
+					if (g instanceof Photo)
+						BiCApplication.deletePhotoObject(((Photo) g).getFileName());
+				}
 			}
 		}
 		
@@ -384,11 +386,14 @@ public class BiCDocumentManager {
 
         try {
 			FileInputStream fis = new FileInputStream(gsonFile.getAbsoluteFile());
-			int read;
-			while((read = fis.read(buffer)) != -1){
-		        fileContent.write(buffer, 0, read);
+			try {
+				int read;
+				while((read = fis.read(buffer)) != -1){
+			        fileContent.write(buffer, 0, read);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			JsonReader reader = new JsonReader(new StringReader(fileContent.toString()));
 			// Lenient mode lets Gson accept relaxed JSON syntax.
 			reader.setLenient(true);
@@ -421,8 +426,11 @@ public class BiCDocumentManager {
 		File gsonFile = new File(BiCApplication.getContext().getDir(BiCApplication.getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + document.getDocument().getDocumentFile());
         try {
         	FileWriter fw = new FileWriter(gsonFile.getAbsoluteFile());
-			fw.write(gson.toJson(document, BiCDocument.class));
-			fw.close();
+			try {
+				fw.write(gson.toJson(document, BiCDocument.class));
+			} finally {
+				fw.close();
+			}
 			saved = true;
 		} catch (IOException e) {
 			Log.e(BiCDocumentManager.class.getSimpleName(), e.toString());
@@ -449,7 +457,7 @@ public class BiCDocumentManager {
 	 * Named by document id, e.g. id 42 gives "42_screenshot.png" in the app directory.
 	 */
 	public File getScreenshotFile(Document document) {
-		return new File(BiCApplication.getContext().getDir(BiCApplication.getContext().getResources().getString(R.string.base_app_directory), Context.MODE_WORLD_READABLE) + "/" + document.getId() + "_screenshot.png");
+		return new File(BiCApplication.getContext().getDir(BiCApplication.getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + document.getId() + "_screenshot.png");
 	}
 
 	public BitmapDrawable getScreenshotForDocument(Document document) {

@@ -115,7 +115,7 @@ public class BiCDocumentManagerTest {
 		assertEquals(Arrays.asList("none"), titles(manager.documentsByOrderWithTags(BiCOrderBy.BiCOrderByDate, Arrays.asList(manager.getTagById(1L)))));
 	}
 
-	/** Deleting a document removes its row, tag links, JSON, screenshot and photo files; deleting a tag removes its links. */
+	/** Deleting a document removes its row, tag links, JSON, screenshot and photo files, and a row whose JSON is gone; deleting a tag removes its links. */
 	@Test
 	public void deletesRemoveLinksAndFiles() throws Exception {
 		Tag work = tag("work"), home = tag("home");
@@ -139,6 +139,10 @@ public class BiCDocumentManagerTest {
 		assertNull(manager.getTagById(work.getId()));
 		assertEquals(Arrays.asList(home), manager.getTagsByDocument(kept));
 		assertEquals(1, session.getDocumentTagsDao().count());
+		Document lost = doc("lost", 3000);
+		assertTrue(file(lost).delete());
+		manager.deleteDocument(lost.getId());
+		assertNull(manager.getDocumentById(lost.getId()));
 	}
 
 	/** addTagsToDocument then removeUnusedTagsFromDocument leave exactly the chosen tags, once each. */
