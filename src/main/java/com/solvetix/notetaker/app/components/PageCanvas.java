@@ -251,11 +251,12 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 	public void generateScreenShot() {
 		Bitmap b = this.generateScreenShotForPage(this.getCurrentPage());
 		try {
-			// PNG is lossless, so the quality value has no effect.
-			b.compress(Bitmap.CompressFormat.PNG, 100, 
-					new FileOutputStream(BiCDocumentManager
+			FileOutputStream out = new FileOutputStream(BiCDocumentManager
 							.sharedDocumentManager()
-							.getScreenshotFile(this.getParentActivity().getCurrentDocument())));
+							.getScreenshotFile(this.getParentActivity().getCurrentDocument()));
+			// PNG is lossless, so the quality value has no effect.
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
 		} catch (Exception e) {
 			// Failures are only logged, and the bitmap is still recycled below.
 			Log.e("Error--------->",e.toString());
@@ -414,6 +415,8 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 	protected void dispatchDraw(Canvas canvas) {
 		
 		super.dispatchDraw(canvas);
+		// Matched by the restore at the end.
+		canvas.save();
 
 		// Layers are rebuilt on every draw, so changes to the page's object list show without an
 		// explicit call.

@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -132,6 +133,9 @@ public class CanvasActivityTest {
 			}
 		}
 		assertEquals(1, dots);
+		Canvas page = new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888));
+		canvas.draw(page);
+		assertEquals(1, page.getSaveCount());
 	}
 
 	/** Job 15: the pens splay out; each of the six sets pen, colour and pen image, and closes the splay. */

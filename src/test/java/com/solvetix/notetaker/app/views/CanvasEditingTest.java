@@ -14,6 +14,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -40,6 +41,8 @@ import com.solvetix.notetaker.app.components.drawables.Photo;
 import com.solvetix.notetaker.app.components.drawables.Text;
 import com.solvetix.notetaker.app.components.drawables.actions.FreehandStrokeAction;
 import com.solvetix.notetaker.app.components.drawables.shapes.Square;
+import com.solvetix.notetaker.app.components.drawables.shapes.Star;
+import com.solvetix.notetaker.app.components.drawables.shapes.Triangle;
 import com.solvetix.notetaker.app.managers.BiCDocumentManager;
 import com.solvetix.notetaker.app.models.BiCDocument;
 
@@ -105,6 +108,67 @@ public class CanvasEditingTest {
 		assertNull(canvas.getObjectBeingEdited());
 		click(R.id.top_nav_drawing_undo_button);
 		assertTrue(objects().contains(square));
+	}
+
+	/** Job 18: a square's top handles keep its bottom edge and a photo's top-left handle its bottom and right edges; a text, triangle or star dragged past its other side keeps its size; a star is hit where its turned arm is drawn; a text's font size is drawn. */
+	@Test
+	public void handlesKeepFarEdgesAndSizes() {
+		Square square = addSquare();
+		int left = square.getLeft();
+		int top = square.getTop();
+		CanvasTestSupport.longPress(canvas, cx, cy);
+		CanvasTestSupport.drawScreen(activity);
+		CanvasTestSupport.drag(canvas, left - 10, top - 10, left - 10, top + 20, left - 10, top + 40);
+		assertEquals(left + 150, square.getLeft() + square.getWidth(), 0);
+		assertEquals(top + 150, square.getTop() + square.getWidth(), 0);
+		CanvasTestSupport.drawScreen(activity);
+		CanvasTestSupport.drag(canvas, left + 160, square.getTop() - 10, left + 160, square.getTop() + 20, left + 160, square.getTop() + 40);
+		assertEquals(left - 10, square.getLeft());
+		assertEquals(top + 150, square.getTop() + square.getWidth(), 0);
+
+		open();
+		Photo photo = (Photo) activity.getCurrentDocument().addPhoto(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888), 0, cx, cy);
+		Rect before = new Rect(photo.getObject().getBounds());
+		CanvasTestSupport.longPress(canvas, cx, cy);
+		CanvasTestSupport.drawScreen(activity);
+		CanvasTestSupport.drag(canvas, before.left - 10, before.top - 10, before.left - 10, before.top + 30, before.left + 40, before.top + 30);
+		Rect after = photo.getObject().getBounds();
+		assertEquals(before.left + before.right, after.left + after.right);
+		assertEquals(before.top + before.bottom, after.top + after.bottom);
+
+		open();
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_text);
+		((DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog")).dismiss();
+		CanvasTestSupport.idle();
+		Text text = (Text) objects().get(0);
+		int width = text.getWidth();
+		CanvasTestSupport.longPress(canvas, text.getLeft() + 2, text.getTop() + 2);
+		CanvasTestSupport.drawScreen(activity);
+		CanvasTestSupport.drag(canvas, text.getLeft() - 10, text.getTop() - 10, text.getLeft() + width + 50, text.getTop() - 10);
+		CanvasTestSupport.drawScreen(activity);
+		assertEquals(width, text.getWidth());
+		int height = height(text);
+		text.setFontSize(60);
+		CanvasTestSupport.drawScreen(activity);
+		assertTrue(height(text) > 2 * height);
+
+		open();
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_triangle);
+		Triangle triangle = (Triangle) objects().get(0);
+		CanvasTestSupport.longPress(canvas, cx, cy);
+		CanvasTestSupport.drawScreen(activity);
+		int x = triangle.getLeft() - 85, y = triangle.getTop() - 30;
+		CanvasTestSupport.drag(canvas, x, y, x + 200, y + 200);
+		assertEquals(150, triangle.getWidth(), 0);
+
+		open();
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_star);
+		Star star = (Star) objects().get(0);
+		CanvasTestSupport.longPress(canvas, cx, cy - 80);
+		assertSame(star, canvas.getObjectBeingEdited());
+		CanvasTestSupport.drawScreen(activity);
+		CanvasTestSupport.drag(canvas, cx - 110, cy - 110, cx + 100, cy + 100);
+		assertEquals(100, star.getrOuter(), 0);
 	}
 
 	/** Job 18: a long press where a circle and a triangle added over it overlap selects the triangle on top. */
@@ -371,6 +435,15 @@ public class CanvasEditingTest {
 		CanvasTestSupport.menu(activity, R.id.color_switch_button, option);
 		assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position));
 		CanvasTestSupport.idle();
+	}
+
+	/** How far down from its top a text takes touches, as its last draw laid it out. */
+	private static int height(Text text) {
+		int height = 0;
+		while (text.isWithinClickRegion(text.getLeft(), text.getTop() + height + 1)) {
+			height++;
+		}
+		return height;
 	}
 
 	private static List<Class<?>> classes(List<GenericDrawable> objects) {

@@ -272,7 +272,6 @@ public class Photo implements GenericDrawable, GenericScaleGestureDrawable, Gene
                 // The right edge, oldLeft + oldWidth, stays put. Example: left 100 and width 200,
                 // dragged to x 60, gives width 240.
                 newLeft = (int) x;
-                newTop = (int) y;
                 if (x<oldLeft){
                     //grow this
                     newWidth = oldWidth + (oldLeft - x);
@@ -282,7 +281,6 @@ public class Photo implements GenericDrawable, GenericScaleGestureDrawable, Gene
                 }
                 break;
             case TOP_RIGHT:
-                newTop = (int) y;
                 // Both branches give x - oldLeft, keeping the left edge fixed. Example: left 100
                 // and x 350 give width 250.
                 if (x > oldWidth){
@@ -324,10 +322,13 @@ public class Photo implements GenericDrawable, GenericScaleGestureDrawable, Gene
 		Matrix scale = new Matrix();
         scale.postScale(scalePercent, scalePercent);
         // A zero or negative width, from dragging past the opposite edge, leaves both bitmap and
-        // position as they were.
+        // position as they were. The top handles keep the bottom edge where it was.
         if (scalePercent > 0) {
             object = new BitmapDrawable(Bitmap.createBitmap(original, 0, 0, original.getWidth(),
                     original.getHeight(), scale, true));
+            if (currentHandle == GenericDrawableHandle.TOP_LEFT || currentHandle == GenericDrawableHandle.TOP_RIGHT) {
+                newTop = oldTop + oldHeight - object.getBitmap().getHeight();
+            }
             object.setBounds(newLeft, newTop, object.getBitmap().getWidth(),
                     object.getBitmap().getHeight());
         }

@@ -108,8 +108,8 @@ public class Text implements GenericDrawable {
     }
 
     /**
-     * The only place fontSize and fontFamily reach the paint, and it is called only from init, so
-     * their setters alone do not change how the text is drawn.
+     * The only place fontSize and fontFamily reach the paint. draw calls it, so values set by
+     * their setters or read from a saved document are drawn.
      */
     private void refreshTextPaint() {
         tp.setTextSize(this.fontSize);
@@ -129,6 +129,7 @@ public class Text implements GenericDrawable {
 
         // We need to recalculate the text layout
         // Otherwise, if the text is modified, the size of the drawable will not be updated
+        refreshTextPaint();
         sl = new DynamicLayout(text, tp, width, textAlign, 1, 0, true);
         // Height is refreshed only here, so click tests and handles use the height from the last
         // draw.
@@ -232,11 +233,10 @@ public class Text implements GenericDrawable {
         switch (currentHandle) {
             case TOP_RIGHT:
             case BOTTOM_RIGHT:
-                // Both branches give width x - left; e.g. left 100 and x 350 give width 250. When
-                // x equals width, the width is kept.
+                // Both branches give width x - left; e.g. left 100 and x 350 give width 250.
                 if (x > width) {
                     l_width = width + ((int) x - (width + left));
-                } else if (x < width) {
+                } else {
                     l_width = width - (width + left - (int) x);
                 }
                 break;
@@ -257,8 +257,11 @@ public class Text implements GenericDrawable {
 
         }
 
-        this.left = l_left;
-        this.width = l_width;
+        // A width of zero or less, from dragging past the other edge, keeps the box as it was.
+        if (l_width > 0) {
+            this.left = l_left;
+            this.width = l_width;
+        }
         // Stores the same text again; the layout is rebuilt at the next draw.
         setText(getText());
     }

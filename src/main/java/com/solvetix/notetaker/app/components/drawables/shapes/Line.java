@@ -70,11 +70,11 @@ public class Line implements GenericShape, GenericDrawable, GenericRotateGesture
     public Line(int canvasCenterX, int canvasCenterY) {
 
         this.length = 200;
+        this.strokeWidth = 10;
         this.left = canvasCenterX - length / 2;
         this.top = canvasCenterY - strokeWidth / 2;
         this.fillColor = Color.WHITE;
         this.strokeColor = Color.BLACK;
-        this.strokeWidth = 10;
         init();
     }
 
@@ -233,9 +233,9 @@ public class Line implements GenericShape, GenericDrawable, GenericRotateGesture
         // Only x matters, because the line has no height, so the top and bottom handles on the
         // same side behave alike. Left handles keep the right end fixed and move left to x. Right
         // handles keep left and set the length to x - left. In each if/else pair both formulas
-        // give the same value. There is no lower bound, so a drag past the other end gives a zero
-        // or negative length. For example, left 100 and length 200 with the top-left handle
-        // dragged to 150 give left 150 and length 150.
+        // give the same value. A drag past the other end, which would give a zero or negative
+        // length, keeps the line as it was. For example, left 100 and length 200 with the top-left
+        // handle dragged to 150 give left 150 and length 150.
         switch (currentHandle) {
 
             case TOP_LEFT: {
@@ -261,7 +261,7 @@ public class Line implements GenericShape, GenericDrawable, GenericRotateGesture
 
                     newWidth = correctWidth + (((int) x) - (correctWidth + correctLeft));
 
-                } else if (x < correctWidth) {
+                } else {
 
                     newWidth = correctWidth - (correctWidth + correctLeft - (int) x);
 
@@ -276,7 +276,7 @@ public class Line implements GenericShape, GenericDrawable, GenericRotateGesture
 
                     newWidth = correctWidth + (((int) x) - (correctWidth + correctLeft));
 
-                } else if (x < correctWidth) {
+                } else {
 
                     newWidth = correctWidth - (correctWidth + correctLeft - (int) x);
 
@@ -304,8 +304,10 @@ public class Line implements GenericShape, GenericDrawable, GenericRotateGesture
             break;
         }
 
-        this.left = newLeft;
-        this.length = newWidth;
+        if (newWidth > 0) {
+            this.left = newLeft;
+            this.length = newWidth;
+        }
     }
 
     @Override

@@ -224,8 +224,9 @@ public class Square implements GenericShape,GenericDrawable,GenericRotateGesture
 
     /**
      * Only left, top and the single width are stored, so the shape stays square whatever height is
-     * computed. E.g. TOP_LEFT with left 425, width 150 dragged to x 400 gives left 400, width 175,
-     * keeping the right edge at 575.
+     * computed; the width follows x and the top handles keep the bottom edge. E.g. TOP_LEFT with
+     * left 425, top 325, width 150 dragged to x 400 gives left 400, top 300, width 175, keeping
+     * the right edge at 575 and the bottom at 475.
      */
     @Override
     public void scaleBy(float x, float y, GenericDrawableHandle currentHandle) {
@@ -241,13 +242,13 @@ public class Square implements GenericShape,GenericDrawable,GenericRotateGesture
             case TOP_LEFT:
 
                 newLeft=(int)x;
-                newTop=(int)y;
 
                 if (x < left) {
                     newWidth = newWidth + (left - x);
                 } else if (x > left) {
                     newWidth = newWidth - (x - left);
                 }
+                newTop=(int)(top + width - newWidth);
 
                 if (y < top) {
                     newHeight = newHeight + (top - y);
@@ -258,8 +259,6 @@ public class Square implements GenericShape,GenericDrawable,GenericRotateGesture
                 break;
             case TOP_RIGHT:
 
-                newTop=(int)y;
-
                 if (y < top) {
                     newHeight = newHeight + (top - y);
                 } else if (y > top) {
@@ -268,16 +267,17 @@ public class Square implements GenericShape,GenericDrawable,GenericRotateGesture
 
                 if (x > newWidth) {
                     newWidth = newWidth + (x - (left + newWidth));
-                } else if (x < newWidth) {
+                } else {
                     newWidth = newWidth - (left + newWidth - x);
                 }
+                newTop=(int)(top + width - newWidth);
 
                 break;
             case BOTTOM_RIGHT:
 
                 if (x > newWidth) {
                     newWidth = newWidth + (x - (left + newWidth));
-                } else if (x < newWidth) {
+                } else {
                     newWidth = newWidth - (left + newWidth - x);
                 }
 
@@ -309,10 +309,13 @@ public class Square implements GenericShape,GenericDrawable,GenericRotateGesture
                 break;
         }
 
-        left=newLeft;
-        top=newTop;
+        // A width of zero or less, from dragging past the other edge, keeps the square as it was.
+        if (newWidth > 0) {
+            left=newLeft;
+            top=newTop;
 
-        width=newWidth;
+            width=newWidth;
+        }
 
     }
 

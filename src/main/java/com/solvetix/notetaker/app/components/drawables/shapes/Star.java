@@ -2,6 +2,7 @@ package com.solvetix.notetaker.app.components.drawables.shapes;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -150,9 +151,12 @@ public class Star implements GenericShape, GenericDrawable,
 
 	@Override
 	public boolean isWithinClickRegion(float x, float y) {
-		// true if the touch falls inside the star path
-		return BiCApplication.isWithinRegion(computeStarPath(rOuter, rInner),
-				x, y);
+		// true if the touch falls inside the star path, turned as draw turns it
+		Path path = computeStarPath(rOuter, rInner);
+		Matrix rotation = new Matrix();
+		rotation.setRotate(mRotationDegrees - 18, center.x, center.y);
+		path.transform(rotation);
+		return BiCApplication.isWithinRegion(path, x, y);
 
 	}
 
@@ -250,9 +254,11 @@ public class Star implements GenericShape, GenericDrawable,
 	public void scaleBy(float x, float y, GenericDrawableHandle currentHandle) {
 		// Moving rInner by dist / factor keeps the outer to inner ratio. For 100 and 50 the factor
 		// is 2, and a dist of 10 gives 110 and 55. The handles are only recomputed in draw, so
-		// every call measures from the last drawn corner. No lower bound is applied to either
-		// radius.
+		// every call measures from the last drawn corner. A shrink that would leave the inner
+		// radius at zero or less keeps both radii as they were.
 		float rOuterFactor = rOuter / rInner;
+		float oldOuter = rOuter;
+		float oldInner = rInner;
 		switch (currentHandle) {
 		case TOP_LEFT: {
 			double dist = Math.sqrt(Math.pow(handleTopLeft.left - x, 2)
@@ -314,6 +320,10 @@ public class Star implements GenericShape, GenericDrawable,
 		default: {
 
 		}
+		}
+		if (rInner <= 0) {
+			rOuter = oldOuter;
+			rInner = oldInner;
 		}
 
 	}

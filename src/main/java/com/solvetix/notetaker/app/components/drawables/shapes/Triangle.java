@@ -258,9 +258,10 @@ public class Triangle implements GenericShape, GenericDrawable, GenericRotateGes
 	/**
 	 * Width changes by the distance from the handle's top-left corner to the touch, and only when
 	 * the touch lies diagonally outward or inward from that corner. Any other direction leaves
-	 * width unchanged.
+	 * width unchanged, and so does a shrink to zero or less.
 	 */
 	public void scaleBy(float x, float y, GenericDrawableHandle currentHandle) {
+		float oldWidth = width;
 
 		switch(currentHandle) {
 		
@@ -295,6 +296,8 @@ public class Triangle implements GenericShape, GenericDrawable, GenericRotateGes
 					width += (float)distLeftBottom;
 				break;		
 		}
+		if (width <= 0)
+			width = oldWidth;
 	}
 
 	/**
