@@ -119,6 +119,10 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera writes to this file while the activity may be recreated.
+		if (savedInstanceState != null) {
+			mImageCaptureUri = savedInstanceState.getParcelable("imageCaptureUri");
+		}
 
 		SharedPreferences settings = getSharedPreferences("BiCApplicationSettings", Context.MODE_PRIVATE);
 		boolean leftHanded = settings.getBoolean("leftHanded", false);
@@ -362,15 +366,16 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		pbar.setIndeterminate(true);
 		builder.setView(pbar);
 
-		AlertDialog dialog = builder.create();
+		final AlertDialog dialog = builder.create();
 		dialog.show();
 
-		// The screenshot is generated off the UI thread before saving. finish() is called as soon
-		// as execute() returns.
+		// The screenshot is generated off the UI thread before saving. The dialog is closed and
+		// finish() called as soon as execute() returns.
 		new Thread(new Runnable() { 
 			public void run() {
 				currentCanvas.generateScreenShot();
 				new SaveFileTask().execute(currentDocument);
+				dialog.dismiss();
 				finish();
 			}
 		}).start();
@@ -677,8 +682,6 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		mProgress.setIndeterminate(true);
 		mProgress.show();
 
-		final CanvasActivity activity = this;
-
 		new Thread(new Runnable() { 
 			public void run() {
 				currentCanvas.generateScreenShot(); // generate an image
@@ -699,8 +702,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 					List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(share, 0);
 					// The first app whose package or activity name contains "mail" gets the intent
 					// pinned to it with the file attached. If none matches, the chooser opens
-					// without an attached stream. The progress dialog is dismissed only when at
-					// least one app can handle the intent.
+					// without an attached stream.
 					if (!resInfo.isEmpty()){
 						for (ResolveInfo info : resInfo) {
 							if (info.activityInfo.packageName.toLowerCase().contains("mail") || 
@@ -711,10 +713,10 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 							}
 						}
 						startActivity(Intent.createChooser(share, getResources().getString(R.string.share)));
-						mProgress.dismiss();
 					}
+					mProgress.dismiss();
 				} catch (IOException e) {
-					Toast.makeText(activity, R.string.share_error+"\n"+e.getMessage(), Toast.LENGTH_SHORT).show();
+					onShareError(mProgress, e);
 				}
 			}
 		}).start();
@@ -724,8 +726,6 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		final ProgressDialog mProgress = new ProgressDialog(this);
 		mProgress.setIndeterminate(true);
 		mProgress.show();
-
-		final CanvasActivity activity = this;
 
 		new Thread(new Runnable() { 
 			public void run() {
@@ -784,20 +784,33 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 							}
 						}
 						startActivity(Intent.createChooser(share, getResources().getString(R.string.share)));
-						mProgress.dismiss();
 					}
+					mProgress.dismiss();
 
 				} catch (DocumentException de) {
-					Toast.makeText(activity, R.string.share_error+"\n"+de.getMessage(), Toast.LENGTH_SHORT).show();
+					onShareError(mProgress, de);
 				} catch (FileNotFoundException e) {
-					Toast.makeText(activity, R.string.share_error+"\n"+e.getMessage(), Toast.LENGTH_SHORT).show();
+					onShareError(mProgress, e);
 				} catch (MalformedURLException e) {
-					Toast.makeText(activity, R.string.share_error+"\n"+e.getMessage(), Toast.LENGTH_SHORT).show();
+					onShareError(mProgress, e);
 				} catch (IOException e) {
-					Toast.makeText(activity, R.string.share_error+"\n"+e.getMessage(), Toast.LENGTH_SHORT).show();
+					onShareError(mProgress, e);
 				}
 			}
 		}).start();
+	}
+
+	/**
+	 * The share threads report a failure here: the progress dialog closes and the error shows, on
+	 * the UI thread.
+	 */
+	private void onShareError(final ProgressDialog progress, final Exception e) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				progress.dismiss();
+				Toast.makeText(CanvasActivity.this, getResources().getString(R.string.share_error) + "\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public void onShowHelp(View v) {
@@ -1046,6 +1059,14 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageCaptureUri", mImageCaptureUri);
+		// A recreated activity reads the document back from its file.
+		BiCDocumentManager.sharedDocumentManager().saveDrawableDocument(currentDocument);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Cancelled or failed picks add nothing.
 		if (resultCode != RESULT_OK) return;
@@ -1098,12 +1119,13 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		String res = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
 		// managedQuery leaves the cursor's lifecycle to the activity, so it is not closed here. A
-		// null cursor yields a null path.
+		// null or empty cursor, or one without the data column, yields a null path.
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			res = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				res = cursor.getString(column_index);
+			}
 		}
 		return res;
 	}

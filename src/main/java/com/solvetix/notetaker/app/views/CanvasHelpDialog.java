@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager.LayoutParams;
 
+import com.solvetix.notetaker.app.BiCApplication;
 import com.solvetix.notetaker.app.R;
 
 /**
@@ -20,6 +21,14 @@ public class CanvasHelpDialog extends DialogFragment {
 	
 	public CanvasHelpDialog(boolean isLeftHanded) {
 		this.isLeftHanded = isLeftHanded;
+	}
+
+	/**
+	 * Used when the system recreates the dialog: the hand is read from the settings, as
+	 * CanvasActivity reads it.
+	 */
+	public CanvasHelpDialog() {
+		this(BiCApplication.getContext().getSharedPreferences("BiCApplicationSettings", Context.MODE_PRIVATE).getBoolean("leftHanded", false));
 	}
 
 	@Override

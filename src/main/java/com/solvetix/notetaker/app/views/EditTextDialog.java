@@ -41,11 +41,21 @@ public class EditTextDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light);
+        // The Text lives only in memory, so a dialog the system recreates has none to edit: it
+        // closes without showing.
+        if (sourceText == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        if (sourceText == null) {
+            return null;
+        }
 
         View v = inflater.inflate(R.layout.rich_text_editor, container, false);
 

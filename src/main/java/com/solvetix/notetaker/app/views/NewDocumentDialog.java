@@ -28,9 +28,16 @@ private MainActivity callingActivity;
 		setmContext(pContext);
 	}
 	
+	/**
+	 * Used when the system recreates the dialog; onCreate then takes the activity it is shown in.
+	 */
+	public NewDocumentDialog() {
+	}
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        callingActivity = (MainActivity) getActivity();
         // Full-screen light theme with no title bar.
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 	}

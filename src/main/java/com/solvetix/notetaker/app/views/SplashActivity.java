@@ -146,6 +146,7 @@ public class SplashActivity extends Activity {
     		// With every choice already stored, go straight to MainActivity.
     		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
     		startActivity(intent);
+    		finish();
     	} else {
 		 // Ask which hand the user writes with
 	listDialog = new Dialog(SplashActivity.this);
@@ -186,6 +187,7 @@ public class SplashActivity extends Activity {
     	}
     	Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 		startActivity(intent);
+		finish();
     }
     
     public void refreshLanguage(){

@@ -9,17 +9,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ImageButton;
@@ -52,10 +61,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -219,6 +230,39 @@ public class CanvasActivityTest {
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		Photo photo = (Photo) objects.get(2);
 		assertTrue(new File(activity.getDir("notes", Context.MODE_PRIVATE), "original_" + photo.getFileName() + ".jpg").exists());
+		Robolectric.setupContentProvider(Provider.class, "gallery");
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery" + png.getPath())));
+		assertTrue(objects.get(3) instanceof Photo);
+	}
+
+	/** Job 17: the help shown on the first load, an added text and a camera picture outlive the canvas being recreated; the text editor closes then. */
+	@Test
+	public void recreatedCanvasKeepsHelpTextAndCameraPicture() throws Exception {
+		ActivityController<CanvasActivity> controller = CanvasTestSupport.open(0, 0);
+		controller.recreate();
+		CanvasTestSupport.idle();
+		DialogFragment help = (DialogFragment) controller.get().getFragmentManager().findFragmentByTag("dialog");
+		assertTrue(help instanceof CanvasHelpDialog);
+		help.dismiss();
+		CanvasTestSupport.idle();
+		CanvasTestSupport.menu(controller.get(), R.id.top_nav_drawing_add_shape_button, R.id.add_shape_text);
+		controller.recreate();
+		CanvasTestSupport.idle();
+		assertNull(controller.get().getFragmentManager().findFragmentByTag("dialog"));
+		CanvasActivity activity = controller.get();
+		Robolectric.setupContentProvider(Provider.class, MediaStore.AUTHORITY);
+		CanvasTestSupport.menu(activity, R.id.top_nav_drawing_add_shape_button, R.id.add_shape_picture);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+		FileOutputStream out = new FileOutputStream(activity.mImageCaptureUri.getPath());
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.close();
+		controller.recreate();
+		CanvasTestSupport.idle();
+		controller.get().onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		List<GenericDrawable> objects = objects(controller.get(), 0);
+		assertTrue(objects.get(0) instanceof Text);
+		assertTrue(objects.get(1) instanceof Photo);
 	}
 
 	/** Job 23: a paper type from the menu changes the document's paper, every page's background and the binder. */
@@ -302,6 +346,22 @@ public class CanvasActivityTest {
 		pdf.close();
 	}
 
+	/** Jobs 27, 28: when the file to share can't be written, the progress closes and the share error shows. */
+	@Test
+	public void shareErrorsShowTheMessage() {
+		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
+		int[] options = {R.id.share_image_option, R.id.share_pdf_option};
+		String[] names = {"mybicnote.jpg", "mybicnote.pdf"};
+		for (int i = 0; i < 2; i++) {
+			assertTrue(new File(Environment.getExternalStorageDirectory(), names[i]).mkdirs());
+			ShadowToast.reset();
+			CanvasTestSupport.menu(activity, R.id.top_nav_drawing_share_button, options[i]);
+			await(() -> ShadowToast.getLatestToast() != null);
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.share_error) + "\n"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+	}
+
 	/** Job 29: the help button shows the canvas help for the writing hand, and a tap closes it. */
 	@Test
 	public void helpButtonShowsHelpForHand() {
@@ -316,6 +376,21 @@ public class CanvasActivityTest {
 			CanvasTestSupport.idle();
 			assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
 		}
+	}
+
+	/** A device's content provider: its rows have no file path column, and it gives a content URI for a file it is asked to scan. */
+	private static class Provider extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME}); }
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/scanned"));
+			return scanned;
+		}
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	private static File share(CanvasActivity activity, String type, int option) {

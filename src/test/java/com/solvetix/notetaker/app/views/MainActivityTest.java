@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -50,11 +51,13 @@ import java.util.List;
 public class MainActivityTest {
 
 	private final BiCDocumentManager manager = BiCDocumentManager.sharedDocumentManager();
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private static void idle() {
@@ -97,6 +100,12 @@ public class MainActivityTest {
 
 	private View cell(int gridId, int position) {
 		return ((GridView) activity.findViewById(gridId)).getChildAt(position);
+	}
+
+	/** The row the grid's adapter makes at the position out of a row the grid made before. */
+	private View recycle(int gridId, int position, View row) {
+		GridView grid = (GridView) activity.findViewById(gridId);
+		return grid.getAdapter().getView(position, row, grid);
 	}
 
 	private static String text(View v, int id) {
@@ -196,7 +205,7 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("A", "B", "C"), titles(R.id.grid_view));
 	}
 
-	/** Job 4: each theme button creates a 3-page document with its theme and paper and opens it; cancel creates nothing. */
+	/** Job 4: each theme button creates a 3-page document with its theme and paper and opens it, also in a dialog the system recreated; cancel creates nothing. */
 	@Test
 	public void newDocumentFromEachTheme() {
 		int[][] themes = {{R.id.new_document_theme_work_button, 0, 0}, {R.id.new_document_theme_student_button, 1, 3}, {R.id.new_document_theme_home_button, 2, 1}};
@@ -221,6 +230,14 @@ public class MainActivityTest {
 		assertFalse(shown.isShowing());
 		assertNull(started());
 		assertEquals(3, manager.documentsOrderedBy(null).size());
+		click(R.id.top_nav_create_button);
+		controller.recreate();
+		activity = controller.get();
+		idle();
+		dialog().getView().findViewById(R.id.new_document_theme_home_button).performClick();
+		idle();
+		assertEquals(CanvasActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(4, titles(R.id.grid_view).size());
 	}
 
 	/** Job 4: a document made on 5 March 2014 at 9:07:03 gets the default title with the month counted from 1. */
@@ -234,7 +251,7 @@ public class MainActivityTest {
 		assertEquals("mybicnotes-5/3/2014- 9:07:03", d.getDocumentTitle());
 	}
 
-	/** Job 5: edit mode swaps title and button text and shows delete/edit buttons on documents and tags but Others. */
+	/** Job 5: edit mode swaps title and button text and shows delete/edit buttons on documents and tags but Others; a row made again for Others or out of edit mode hides them. */
 	@Test
 	public void editModeToggles() {
 		tag("work");
@@ -254,6 +271,21 @@ public class MainActivityTest {
 		assertEquals(activity.getString(R.string.my_files), text(activity.getWindow().getDecorView(), R.id.app_title));
 		assertFalse(shown(cell(R.id.grid_view, 0), R.id.list_document_item_delete));
 		assertFalse(shown(cell(R.id.tag_grid_view, 1), R.id.list_tag_item_delete));
+		edit.performClick();
+		idle();
+		View tagRow = cell(R.id.tag_grid_view, 1);
+		View documentRow = cell(R.id.grid_view, 0);
+		assertFalse(shown(recycle(R.id.tag_grid_view, 0, tagRow), R.id.list_tag_item_delete) || shown(tagRow, R.id.list_tag_item_edit));
+		edit.performClick();
+		idle();
+		assertFalse(shown(recycle(R.id.grid_view, 0, documentRow), R.id.list_document_item_delete) || shown(documentRow, R.id.list_document_item_edit));
+		click(R.id.list_document_sortby_type_button);
+		edit.performClick();
+		idle();
+		View typeRow = cell(R.id.grid_view_business, 0);
+		edit.performClick();
+		idle();
+		assertFalse(shown(recycle(R.id.grid_view_business, 0, typeRow), R.id.list_document_item_delete) || shown(typeRow, R.id.list_document_item_edit));
 	}
 
 	/** Job 6: a document's delete button asks first; on yes its row, tag links, JSON file and screenshot go. */

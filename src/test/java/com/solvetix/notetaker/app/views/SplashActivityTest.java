@@ -40,7 +40,7 @@ public class SplashActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Job 1: terms, language and handedness are asked in turn, stored, and MainActivity opens. */
+	/** Job 1: terms, language and handedness are asked in turn, stored, and MainActivity opens in place of the splash. */
 	@Test
 	public void firstRunStoresAnswersAndOpensFileList() {
 		SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -57,6 +57,7 @@ public class SplashActivityTest {
 		assertTrue(prefs().getBoolean("leftHanded", false));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 	}
 
 	/** Job 1: declining the terms stores nothing and the terms dialog comes back on the next resume. */
@@ -74,7 +75,7 @@ public class SplashActivityTest {
 		assertTrue(again.isShowing());
 	}
 
-	/** Job 1: with every answer stored no dialog shows and MainActivity opens after the splash delay. */
+	/** Job 1: with every answer stored no dialog shows and MainActivity opens in its place after the splash delay. */
 	@Test
 	public void answeredStepsAreSkipped() {
 		prefs().edit().putBoolean("hasAcceptedTerms", true).putString("language", "en").putBoolean("leftHanded", false).commit();
@@ -83,5 +84,6 @@ public class SplashActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -133,6 +133,9 @@ public class DocumentCollectionAdapter extends BaseAdapter {
             ImageButton edit = (ImageButton) convertView.findViewById(R.id.list_document_item_edit);
             edit.setVisibility(View.VISIBLE);
             edit.setTag(d.getId());
+        } else {
+            convertView.findViewById(R.id.list_document_item_delete).setVisibility(View.GONE);
+            convertView.findViewById(R.id.list_document_item_edit).setVisibility(View.GONE);
         }
 
         TextView tv = (TextView) convertView.findViewById(R.id.list_document_item_title);

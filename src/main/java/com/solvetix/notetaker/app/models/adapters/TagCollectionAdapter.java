@@ -90,6 +90,9 @@ public class TagCollectionAdapter extends BaseAdapter {
             ImageButton edit = (ImageButton) convertView.findViewById(R.id.list_tag_item_edit);
             edit.setVisibility(View.VISIBLE);
             edit.setTag(t.getId());
+        } else {
+            convertView.findViewById(R.id.list_tag_item_delete).setVisibility(View.GONE);
+            convertView.findViewById(R.id.list_tag_item_edit).setVisibility(View.GONE);
         }
 
         TextView tv = (TextView) convertView.findViewById(R.id.list_tag_item_text);
