@@ -58,7 +58,7 @@ public class ZoomView extends FrameLayout {
 		mScaleGestureDetector.setQuickScaleEnabled(false);
 	}
 
-	public void setListner(ZoomViewListener listener) {
+	public void setListener(ZoomViewListener listener) {
 		this.listener = listener;
 	}
 

@@ -34,9 +34,6 @@ public class Constants {
 
     public static final Typeface NOTE_TYPEFACE_DEFAULT = Typeface.DEFAULT;
     public static final float NOTE_TEXT_DEFAULT_SIZE = 20;
-    /**
-     * Unlike its neighbours this is not final, so it can be reassigned at runtime.
-     */
     public static int DEFAULT_NOTE_TEXT_OFFSET_LEFT = 10;
     public static final int DEFAULT_NOTE_TEXT_OFFSET_RIGHT = 13;
     public static final float DEFAULT_NOTE_TEXT_OFFSET_TOP = 20;
@@ -114,7 +111,7 @@ public class Constants {
 
     public static final int PEN_CRISTAL = 0;
     public static final int PEN_ATLANTIS = 1;
-    public static final int PEN_BICMACTIC = 2;
+    public static final int PEN_BICMATIC = 2;
     public static final int PEN_MARKIT = 3;
     public static final int PEN_BRITELINER = 4;
     public static final int PEN_CORRECTOR = 5;
@@ -124,19 +121,14 @@ public class Constants {
      */
     public static final int PEN_CRISTAL_STROKE_WIDTH = 3;
     public static final int PEN_ATLANTIS_STROKE_WIDTH = 5;
-    public static final int PEN_BICMACTIC_STROKE_WIDTH = 3;
+    public static final int PEN_BICMATIC_STROKE_WIDTH = 3;
     public static final int PEN_MARKIT_STROKE_WIDTH = 15;
     public static final int PEN_BRITELINER_STROKE_WIDTH = 20;
     public static final int PEN_CORRECTOR_STROKE_WIDTH = 32;
 
-    /**
-     * These share values with the pen ids: NORMAL is 1 like PEN_ATLANTIS, SMALL is 0 like
-     * PEN_CRISTAL, and LARGE is 2 like PEN_BICMACTIC. Keep sizes and pens out of the same
-     * comparison.
-     */
     public static final int LARGE = 2;
-    public static final int NORMAL = PEN_ATLANTIS;
-    public static final int SMALL = PEN_CRISTAL;
+    public static final int NORMAL = 1;
+    public static final int SMALL = 0;
 
     /////////// Other settings
     public static final int MDPI = 0;

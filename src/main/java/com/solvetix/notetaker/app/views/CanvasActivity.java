@@ -288,7 +288,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 				currentCanvas.onActivate();
 				ZoomView zv = (ZoomView) scrollView.getChildAt(page).findViewById(R.id.canvas_zoom);
 				currentCanvas.setParentZoomView(zv);
-				zv.setListner(currentCanvas);
+				zv.setListener(currentCanvas);
 			}
 		});
 
@@ -309,7 +309,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 			pageCanvas.onActivate();
 			ZoomView zv = (ZoomView) pageView.findViewById(R.id.canvas_zoom);
 			pageCanvas.setParentZoomView(zv);
-			zv.setListner(pageCanvas);
+			zv.setListener(pageCanvas);
 			scrollView.addView(pageView);  
 		}
 

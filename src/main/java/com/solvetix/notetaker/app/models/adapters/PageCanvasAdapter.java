@@ -103,7 +103,7 @@ public class PageCanvasAdapter extends FragmentStatePagerAdapter {
             ZoomView zv = (ZoomView) l.findViewById(R.id.canvas_zoom);
             tmp.setParentZoomView(zv);
 
-            zv.setListner(tmp);
+            zv.setListener(tmp);
 
             return l;
         }
