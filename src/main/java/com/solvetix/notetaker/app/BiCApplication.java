@@ -21,6 +21,7 @@ import com.solvetix.notetaker.app.components.drawables.GenericDrawable;
 import com.solvetix.notetaker.app.components.drawables.Photo;
 import com.solvetix.notetaker.app.components.drawables.actions.FreehandStrokeAction;
 import com.solvetix.notetaker.app.components.drawables.shapes.GenericShape;
+import com.solvetix.notetaker.app.models.Constants;
 import com.solvetix.notetaker.app.models.adapters.InterfaceAdapter;
 import com.solvetix.notetaker.app.models.adapters.PhotoAdapter;
 import com.solvetix.notetaker.app.models.adapters.PointAdapter;
@@ -71,10 +72,10 @@ public class BiCApplication extends Application {
 	 * 250 px on every screen size except XLARGE, which gets 500.
 	 */
 	public static int getPhotoSize() {
-		int photoSize = 250;
+		int photoSize = Constants.PHOTO_NORMAL_SIDE;
 		switch(BiCApplication.getScreenSize()) {
-			case 3: // XLARGE, see getScreenSize()
-				photoSize = 500;
+			case Constants.XLARGE:
+				photoSize = Constants.PHOTO_LARGE_SIDE;
 		}
 		return photoSize;
 	}
@@ -246,13 +247,13 @@ public class BiCApplication extends Application {
 		int returnVal = -1;
 		
 		if( screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-			returnVal = 3;
+			returnVal = Constants.XLARGE;
 		} else if( screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-			returnVal = 2;
+			returnVal = Constants.LARGE;
 		} else if( screenSize == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
-			returnVal = 1;
+			returnVal = Constants.NORMAL;
 		} else if( screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL) {
-			returnVal = 0;
+			returnVal = Constants.SMALL;
 		}
 		
 		return returnVal;
@@ -274,11 +275,11 @@ public class BiCApplication extends Application {
 		// Other densities pass through as raw dpi, such as 120 or 480, and these cannot collide
 		// with the codes 0 to 2.
 		if( screenDensity == DisplayMetrics.DENSITY_XHIGH )
-			screenDensity = 2;
+			screenDensity = Constants.XHDPI;
 		else if( screenDensity == DisplayMetrics.DENSITY_MEDIUM)
-			screenDensity = 0;
+			screenDensity = Constants.MDPI;
 		else if( screenDensity == DisplayMetrics.DENSITY_HIGH )
-			screenDensity = 1;
+			screenDensity = Constants.HDPI;
 		return screenDensity;
     }
     
@@ -331,7 +332,7 @@ public class BiCApplication extends Application {
 		// Only XHDPI keeps the full width. Every other density halves it with integer division, so
 		// base 5 becomes 2 and base 3 becomes 1.
 		int strokeWidth = baseWidth;
-		if(getScreenDensity() != 2)
+		if(getScreenDensity() != Constants.XHDPI)
 			strokeWidth = baseWidth / 2;
 			
 		return strokeWidth;

@@ -34,6 +34,8 @@ import com.solvetix.notetaker.app.listeners.OnEditTextListener;
 import com.solvetix.notetaker.app.listeners.RotateGestureDetector;
 import com.solvetix.notetaker.app.managers.BiCDocumentManager;
 import com.solvetix.notetaker.app.models.BiCDocumentPage;
+import com.solvetix.notetaker.app.models.Constants;
+import com.solvetix.notetaker.app.models.DOM.BiCDocumentPaperType;
 import com.solvetix.notetaker.app.views.CanvasActivity;
 
 import java.io.FileOutputStream;
@@ -472,25 +474,25 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 		final BitmapDrawable bgPaper;
 
 		switch (getParentActivity().getCurrentDocument().getDocument().getDocumentPaperType()) {
-		case 0:
+		case BiCDocumentPaperType.PLAIN:
 			bgPaper = ((BitmapDrawable) getResources().getDrawable(R.drawable.plain_bg_drawable));
-			getParentActivity().showBinder(0, getCurrentPage());
+			getParentActivity().showBinder(Constants.BINDER_POSITION_NONE, getCurrentPage());
 			break;
-		case 1:
+		case BiCDocumentPaperType.LINED:
 			bgPaper = ((BitmapDrawable) getResources().getDrawable(R.drawable.lined_bg_drawable));
-			getParentActivity().showBinder(2, getCurrentPage());
+			getParentActivity().showBinder(Constants.BINDER_POSITION_LEFT, getCurrentPage());
 			break;
-		case 2:
+		case BiCDocumentPaperType.GRAPH:
 			bgPaper = ((BitmapDrawable) getResources().getDrawable(R.drawable.graph_bg_drawable));
-			getParentActivity().showBinder(0, getCurrentPage());
+			getParentActivity().showBinder(Constants.BINDER_POSITION_NONE, getCurrentPage());
 			break;
-		case 3:
+		case BiCDocumentPaperType.ART:
 			bgPaper = ((BitmapDrawable) getResources().getDrawable(R.drawable.art_bg_drawable));
-			getParentActivity().showBinder(1, getCurrentPage());
+			getParentActivity().showBinder(Constants.BINDER_POSITION_TOP, getCurrentPage());
 			break;
 		default:
 			bgPaper = ((BitmapDrawable) getResources().getDrawable(R.drawable.plain_bg_drawable));
-			getParentActivity().showBinder(0, getCurrentPage());
+			getParentActivity().showBinder(Constants.BINDER_POSITION_NONE, getCurrentPage());
 			break;
 		}
 

@@ -11,6 +11,7 @@ import com.solvetix.notetaker.app.components.drawables.GenericDrawable;
 import com.solvetix.notetaker.app.components.drawables.Photo;
 import com.solvetix.notetaker.app.models.BiCDocument;
 import com.solvetix.notetaker.app.models.BiCDocumentPage;
+import com.solvetix.notetaker.app.models.Constants;
 import com.solvetix.notetaker.app.models.DAO.Document;
 import com.solvetix.notetaker.app.models.DAO.DocumentDao;
 import com.solvetix.notetaker.app.models.DAO.DocumentTags;
@@ -182,7 +183,7 @@ public class BiCDocumentManager {
 			documentDao.update(document);
 		} else {
 			document.setDateCreated(document.getDateModified());
-			document.setPageCount(3);
+			document.setPageCount(Constants.DEFAULT_PAGE_COUNT);
 			document.setDocumentFile(BiCApplication.generateRandomFilename() + "." + BiCApplication.getContext().getResources().getString(R.string.file_extension));
 			documentDao.insert(document);
 		}
@@ -442,8 +443,7 @@ public class BiCDocumentManager {
 		saveDocument(document);
 		BiCDocument doc = new BiCDocument();
 		doc.setDocument(document);
-		// Three empty pages, matching the page count of 3 set by saveDocument.
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Constants.DEFAULT_PAGE_COUNT; i++) {
 			doc.getPages().add(new BiCDocumentPage());
 		}
 		saveDrawableDocument(doc);

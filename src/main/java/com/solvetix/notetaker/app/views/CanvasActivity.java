@@ -58,6 +58,9 @@ import com.solvetix.notetaker.app.listeners.OnUndoRedoListener;
 import com.solvetix.notetaker.app.managers.BiCDocumentManager;
 import com.solvetix.notetaker.app.models.BiCDocument;
 import com.solvetix.notetaker.app.models.BiCDocumentPage;
+import com.solvetix.notetaker.app.models.Constants;
+import com.solvetix.notetaker.app.models.DOM.BiCDocumentPaperType;
+import com.solvetix.notetaker.app.models.DOM.BiCDocumentTheme;
 import com.solvetix.notetaker.app.models.adapters.ColorListArrayAdapter;
 import com.solvetix.notetaker.app.models.adapters.StrokeListArrayAdapter;
 import com.solvetix.notetaker.app.tasks.SaveFileTask;
@@ -137,7 +140,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 			setContentView(R.layout.canvas_view_lefthanded);
 		}
 
-		currentPen = 0;
+		currentPen = Constants.PEN_CRISTAL;
 		// Default pen is cristal with the first entry of its color array.
 		currentPenColor = getResources().getStringArray(R.array.cristal_colors)[0];
 		colorSelection = (Button) findViewById(R.id.color_switch_button);
@@ -170,7 +173,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		cristal.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				currentPen = 0;
+				currentPen = Constants.PEN_CRISTAL;
 				currentPenColor = getResources().getStringArray(R.array.cristal_colors)[0];
 				selectedPen.setImageResource(computePenResource("cristal_selected", currentPenColor));
 				closePens();
@@ -180,7 +183,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		atlantis.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				currentPen = 1;
+				currentPen = Constants.PEN_ATLANTIS;
 				currentPenColor = getResources().getStringArray(R.array.atlantis_colors)[0];
 				selectedPen.setImageResource(computePenResource("atlantis_selected", currentPenColor));
 				closePens();
@@ -190,7 +193,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		bicmatic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				currentPen = 2;
+				currentPen = Constants.PEN_BICMATIC;
 				currentPenColor = getResources().getStringArray(R.array.bicmatic_colors)[0];
 				selectedPen.setImageResource(computePenResource("bicmatic_selected", currentPenColor));
 				closePens();
@@ -200,7 +203,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		markit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				currentPen = 3;
+				currentPen = Constants.PEN_MARKIT;
 				currentPenColor = getResources().getStringArray(R.array.markit_colors)[0];
 				selectedPen.setImageResource(computePenResource("markit_selected", currentPenColor));
 				closePens();
@@ -210,7 +213,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		briteliner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				currentPen = 4;
+				currentPen = Constants.PEN_BRITELINER;
 				currentPenColor = getResources().getStringArray(R.array.briteliner_colors)[0];
 				selectedPen.setImageResource(computePenResource("briteliner_selected", currentPenColor));
 				closePens();
@@ -221,7 +224,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 			@Override
 			public void onClick(View view) {
 				selectedPen.setImageResource(R.drawable.correcter_selected);
-				currentPen = 5;
+				currentPen = Constants.PEN_CORRECTOR;
 				closePens();
 			}
 		});
@@ -231,11 +234,11 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 
 		// Themes: 0 business, 1 student, 2 home. Other values leave the palm rest background
 		// unchanged.
-		if(currentDocument.getDocument().getDocumentTheme() == 0) {
+		if(currentDocument.getDocument().getDocumentTheme() == BiCDocumentTheme.WORK) {
 			palmBackground.setBackgroundDrawable(getResources().getDrawable(R.drawable.business_palmrest));
-		} else if(currentDocument.getDocument().getDocumentTheme() == 1) {
+		} else if(currentDocument.getDocument().getDocumentTheme() == BiCDocumentTheme.STUDENT) {
 			palmBackground.setBackgroundDrawable(getResources().getDrawable(R.drawable.student_palmrest));
-		} else if(currentDocument.getDocument().getDocumentTheme() == 2) {
+		} else if(currentDocument.getDocument().getDocumentTheme() == BiCDocumentTheme.HOME) {
 			palmBackground.setBackgroundDrawable(getResources().getDrawable(R.drawable.home_palmrest));
 		}
 
@@ -259,13 +262,13 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		// Theme codes match the palm rest selection above. Unknown themes keep the layout's
 		// background.
 		switch (currentDocument.getDocument().getDocumentTheme()) {
-			case 0:
+			case BiCDocumentTheme.WORK:
 				scrollView.setBackgroundResource(R.drawable.business_bg_drawable);
 				break;
-			case 1:
+			case BiCDocumentTheme.STUDENT:
 				scrollView.setBackgroundResource(R.drawable.student_bg_drawable);
 				break;
-			case 2:
+			case BiCDocumentTheme.HOME:
 				scrollView.setBackgroundResource(R.drawable.home_bg_drawable);
 				break;
 			default:
@@ -427,7 +430,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 
 		// Splay targets are pixel offsets tuned per screen size and density value. Any other
 		// combination falls through to the last set.
-		if(BiCApplication.getScreenSize() == Configuration.SCREENLAYOUT_SIZE_LARGE && BiCApplication.getScreenDensity() == 2) {
+		if(BiCApplication.getScreenSize() == Configuration.SCREENLAYOUT_SIZE_LARGE && BiCApplication.getScreenDensity() == Constants.XHDPI) {
 			animatePen(-23, cristal_cap, -430f, 120f);
 			animatePen(-20, cristal, -340f, 310f);
 			animatePen(-10, atlantis, -270f, 310f);
@@ -435,7 +438,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 			animatePen(5, markit, 65f, 310f);
 			animatePen(10, briteliner, 190f, 330f);
 			animatePen(20, correcter, 220f, 230f);
-		} else if(BiCApplication.getScreenSize() == Configuration.SCREENLAYOUT_SIZE_LARGE && BiCApplication.getScreenDensity() == 0) {
+		} else if(BiCApplication.getScreenSize() == Configuration.SCREENLAYOUT_SIZE_LARGE && BiCApplication.getScreenDensity() == Constants.MDPI) {
 			animatePen(-23, cristal_cap, -220f, 60f);
 			animatePen(-20, cristal, -170f, 175f);
 			animatePen(-10, atlantis, -130f, 165f);
@@ -511,9 +514,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		if(penSplayShowing) {
 			switchOff = true;
 		} else {
-			// Pen codes used throughout: 0 cristal, 1 atlantis, 2 bicmatic, 3 markit, 4
-			// briteliner, 5 correcter.
-			if(currentPen == 2 || currentPen == 5) {
+			if(currentPen == Constants.PEN_BICMATIC || currentPen == Constants.PEN_CORRECTOR) {
 				if(currentCanvas.getObjectBeingEdited() ==  null) {
 					switchOff = true;
 				} else {
@@ -577,7 +578,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 			if(currentCanvas.getObjectBeingEdited() instanceof GenericShape) {
 				showShapeOptionSelection(v);
 			} else {
-				Toast.makeText(this, getResources().getString(R.string.no_colors_option), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.no_colors_option), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -594,24 +595,24 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		String[] colors = new String[1];
 		
 		switch (currentPen) {
-		case 0:
+		case Constants.PEN_CRISTAL:
 			colors = getResources().getStringArray(R.array.cristal_colors);
 			break;
-		case 1:
+		case Constants.PEN_ATLANTIS:
 			colors = getResources().getStringArray(R.array.atlantis_colors);
 			break;
-		case 2:
+		case Constants.PEN_BICMATIC:
 			colors = getResources().getStringArray(R.array.bicmatic_colors);
 			break;
-		case 3:
+		case Constants.PEN_MARKIT:
 			colors = getResources().getStringArray(R.array.markit_colors);
 			break;
-		case 4:
+		case Constants.PEN_BRITELINER:
 			colors = getResources().getStringArray(R.array.briteliner_colors);
 			break;
 		// The correcter has no colors, so the list is never shown for it.
-		case 5:
-			Toast.makeText(BiCApplication.getContext(), R.string.no_colors_corrector, 0).show();
+		case Constants.PEN_CORRECTOR:
+			Toast.makeText(BiCApplication.getContext(), R.string.no_colors_corrector, Toast.LENGTH_SHORT).show();
 			return;
 		default:
 			break;
@@ -630,23 +631,23 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 				currentPenColor = (String)adapterView.getItemAtPosition(position);
 				mColorList.dismiss();
 				switch (currentPen) {
-				case 0:
+				case Constants.PEN_CRISTAL:
 					selectedPen.setImageResource(computePenResource("cristal_selected", currentPenColor));
 					break;
-				case 1:
+				case Constants.PEN_ATLANTIS:
 					selectedPen.setImageResource(computePenResource("atlantis_selected", currentPenColor));
 					break;
-				case 2:
+				case Constants.PEN_BICMATIC:
 					selectedPen.setImageResource(computePenResource("bicmatic_selected", currentPenColor));
 					break;
-				case 3:
+				case Constants.PEN_MARKIT:
 					selectedPen.setImageResource(computePenResource("markit_selected", currentPenColor));
 					break;
-				case 4:
+				case Constants.PEN_BRITELINER:
 					selectedPen.setImageResource(computePenResource("briteliner_selected", currentPenColor));
 					break;
-				case 5:
-					Toast.makeText(BiCApplication.getContext(), R.string.no_colors_corrector, 0).show();
+				case Constants.PEN_CORRECTOR:
+					Toast.makeText(BiCApplication.getContext(), R.string.no_colors_corrector, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
@@ -899,49 +900,47 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		} else if(itemId == R.id.choose_plain_paper) {
 			// Paper types: 0 plain, 1 lined, 2 graph, 3 art. The scroll view redraws backgrounds
 			// after each change.
-			currentDocument.setDocumentPaperType(0);
+			currentDocument.setDocumentPaperType(BiCDocumentPaperType.PLAIN);
 			scrollView.refreshBackground();
 		} else if(itemId == R.id.choose_lined_paper) {
-			currentDocument.setDocumentPaperType(1);
+			currentDocument.setDocumentPaperType(BiCDocumentPaperType.LINED);
 			scrollView.refreshBackground();
 		} else if(itemId == R.id.choose_graph_paper) {
-			currentDocument.setDocumentPaperType(2);
+			currentDocument.setDocumentPaperType(BiCDocumentPaperType.GRAPH);
 			scrollView.refreshBackground();
 		} else if(itemId == R.id.choose_art_paper) {
-			currentDocument.setDocumentPaperType(3);
+			currentDocument.setDocumentPaperType(BiCDocumentPaperType.ART);
 			scrollView.refreshBackground();
 		} else if(itemId == R.id.add_shape_line) {
 			clearObjectSelection = true;
-			// Shape codes passed to addShape: 0 square, 1 circle, 2 triangle, 3 star, 4 heart, 5
-			// line.
-			mAddAction = new AddAction(currentDocument.addShape(5, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
+			mAddAction = new AddAction(currentDocument.addShape(Constants.SHAPE_TYPE_LINE, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
 			currentCanvas.invalidate();	
 		} else if(itemId == R.id.add_shape_square) {
 			clearObjectSelection = true;
-			mAddAction = new AddAction(currentDocument.addShape(0, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
+			mAddAction = new AddAction(currentDocument.addShape(Constants.SHAPE_TYPE_SQUARE, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
 			currentCanvas.invalidate();
 		} else if(itemId == R.id.add_shape_circle) {
 			clearObjectSelection = true;
-			mAddAction = new AddAction(currentDocument.addShape(1, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
+			mAddAction = new AddAction(currentDocument.addShape(Constants.SHAPE_TYPE_CIRCLE, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
 			currentCanvas.invalidate();
 		} else if(itemId == R.id.add_shape_triangle) {
 			clearObjectSelection = true;
-			mAddAction = new AddAction(currentDocument.addShape(2, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
+			mAddAction = new AddAction(currentDocument.addShape(Constants.SHAPE_TYPE_TRIANGLE, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
 			currentCanvas.invalidate();
 		} else if(itemId == R.id.add_shape_star) {
 			clearObjectSelection = true;
-			mAddAction = new AddAction(currentDocument.addShape(3, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
+			mAddAction = new AddAction(currentDocument.addShape(Constants.SHAPE_TYPE_STAR, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
 			currentCanvas.invalidate();
 		} else if(itemId == R.id.add_shape_heart) {
 			clearObjectSelection = true;
-			mAddAction = new AddAction(currentDocument.addShape(4, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
+			mAddAction = new AddAction(currentDocument.addShape(Constants.SHAPE_TYPE_HEART, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
 			currentCanvas.invalidate();
 		} else if(itemId == R.id.color_switch_button) {
 
 		} else if(itemId == R.id.shape_option_stroke_color) {
-			showShapeColorSelection(0);
+			showShapeColorSelection(Constants.SHAPE_OPTION_STROKE_COLOR);
 		} else if(itemId == R.id.shape_option_fill_color) {	
-			showShapeColorSelection(1);		
+			showShapeColorSelection(Constants.SHAPE_OPTION_FILL_COLOR);		
 		} else if(itemId == R.id.shape_option_stroke_width) {	
 			showShapeStrokeWidthSelection();		
 		} else if(itemId == R.id.share_image_option) {	
@@ -1036,10 +1035,10 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 				mAction.addOldProperties((GenericShape)currentCanvas.getObjectBeingEdited());
 				
 				switch(type) {
-				case 0:
+				case Constants.SHAPE_OPTION_STROKE_COLOR:
 					((GenericShape) currentCanvas.getObjectBeingEdited()).setStrokeColor(color);
 					break;
-				case 1:
+				case Constants.SHAPE_OPTION_FILL_COLOR:
 					((GenericShape) currentCanvas.getObjectBeingEdited()).setFillColor(color);
 					break;
 				}
@@ -1234,11 +1233,11 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		// hides both. The binder views are those of the page last bound in onCreate or
 		// onPageSwitched.
 		switch (position) {
-		case 1:
+		case Constants.BINDER_POSITION_TOP:
 			binderTop.setVisibility(View.VISIBLE);
 			binderLeft.setVisibility(View.GONE);
 			break;
-		case 2:
+		case Constants.BINDER_POSITION_LEFT:
 			binderLeft.setVisibility(View.VISIBLE);
 			binderTop.setVisibility(View.GONE);
 			break;

@@ -22,7 +22,7 @@ public class DexterityActivity extends Activity {
 	
 	private void updateDexterity(boolean isLeftHanded){
 		// This file name and key must match wherever the left-handed flag is read back.
-		SharedPreferences settings = getSharedPreferences("BiCApplicationSettings", 0);
+		SharedPreferences settings = getSharedPreferences("BiCApplicationSettings", MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("leftHanded", isLeftHanded);

@@ -37,6 +37,7 @@ import com.solvetix.notetaker.app.models.DAO.DaoSession;
 import com.solvetix.notetaker.app.models.DAO.Document;
 import com.solvetix.notetaker.app.models.DAO.Tag;
 import com.solvetix.notetaker.app.models.DOM.BiCOrderBy;
+import com.solvetix.notetaker.app.models.DOM.BiCDocumentTheme;
 import com.solvetix.notetaker.app.models.adapters.DocumentByTypeCollectionAdapter;
 import com.solvetix.notetaker.app.models.adapters.DocumentCollectionAdapter;
 import com.solvetix.notetaker.app.models.adapters.TagCollectionAdapter;
@@ -123,15 +124,13 @@ public class MainActivity extends Activity implements ManagerDaoContext, PopupMe
 
         // Set up three separate grid views for each type category
         typeBusinessGridView = getDocumentGridView(R.id.grid_view_business);
-        // The second argument picks the type category: 0 business, 1 student, 2 home, matching the
-        // grids they are attached to.
-        typeBusinessGridView.setAdapter(new DocumentByTypeCollectionAdapter(this, 0));
+        typeBusinessGridView.setAdapter(new DocumentByTypeCollectionAdapter(this, BiCDocumentTheme.WORK));
 
         typeStudentGridView = getDocumentGridView(R.id.grid_view_student);
-        typeStudentGridView.setAdapter(new DocumentByTypeCollectionAdapter(this, 1));
+        typeStudentGridView.setAdapter(new DocumentByTypeCollectionAdapter(this, BiCDocumentTheme.STUDENT));
 
         typeHomeGridView = getDocumentGridView(R.id.grid_view_home);
-        typeHomeGridView.setAdapter(new DocumentByTypeCollectionAdapter(this, 2));
+        typeHomeGridView.setAdapter(new DocumentByTypeCollectionAdapter(this, BiCDocumentTheme.HOME));
 
         // Find the container view for all of the type grid views
         typeGridsContainer = (LinearLayout) findViewById(R.id.type_grids_container);

@@ -13,6 +13,8 @@ import android.widget.Button;
 import com.solvetix.notetaker.app.R;
 import com.solvetix.notetaker.app.managers.BiCDocumentManager;
 import com.solvetix.notetaker.app.models.DAO.Document;
+import com.solvetix.notetaker.app.models.DOM.BiCDocumentPaperType;
+import com.solvetix.notetaker.app.models.DOM.BiCDocumentTheme;
 
 public class NewDocumentDialog extends DialogFragment {
 	
@@ -78,8 +80,8 @@ private MainActivity callingActivity;
 							// The file name is the title without spaces, so the example gives
 							// "mybicnotes-5/3/2014-9:07:03". Slashes and colons stay.
 							newDocument.setDocumentFile(dateString.toString().replaceAll(" ",""));
-							newDocument.setDocumentTheme(2);
-							newDocument.setDocumentPaperType(1);
+							newDocument.setDocumentTheme(BiCDocumentTheme.HOME);
+							newDocument.setDocumentPaperType(BiCDocumentPaperType.LINED);
 							break;
 						case R.id.new_document_theme_work_button:
 							btnThemeHome.setSelected(false);
@@ -87,8 +89,8 @@ private MainActivity callingActivity;
 							newDocument = new Document();
 							newDocument.setDocumentTitle(dateString.toString());
 							newDocument.setDocumentFile(dateString.toString().replaceAll(" ",""));
-							newDocument.setDocumentTheme(0);
-							newDocument.setDocumentPaperType(0);
+							newDocument.setDocumentTheme(BiCDocumentTheme.WORK);
+							newDocument.setDocumentPaperType(BiCDocumentPaperType.PLAIN);
 							break;
 						case R.id.new_document_theme_student_button:
 							btnThemeWork.setSelected(false);
@@ -96,8 +98,8 @@ private MainActivity callingActivity;
 							newDocument = new Document();
 							newDocument.setDocumentTitle(dateString.toString().toString());
 							newDocument.setDocumentFile(dateString.toString().toString().replaceAll(" ",""));
-							newDocument.setDocumentTheme(1);
-							newDocument.setDocumentPaperType(3);
+							newDocument.setDocumentTheme(BiCDocumentTheme.STUDENT);
+							newDocument.setDocumentPaperType(BiCDocumentPaperType.ART);
 							break;
 						// Cancel leaves newDocument null, so the create-and-open block below is
 						// skipped.

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvetix.notetaker.app.R;
+import com.solvetix.notetaker.app.models.Constants;
 
 import java.util.Locale;
 
@@ -39,8 +40,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
     	super.onResume();  
-    	// Mode 0 is MODE_PRIVATE. Every step reads and writes this same preferences file.
-    	SharedPreferences settings  = getSharedPreferences("BiCApplicationSettings", 0);
+    	// Every step reads and writes this same preferences file.
+    	SharedPreferences settings  = getSharedPreferences("BiCApplicationSettings", MODE_PRIVATE);
     	//Show the splash text when a language other than English is chosen
     	if (settings.contains("language")){
     		String language = settings.getString("language", "en");
@@ -54,7 +55,7 @@ public class SplashActivity extends Activity {
    				public void run() { 
 					determineLanguageChoice();
    				} 
-   				}, 1000); 
+   				}, Constants.SPLASH_TIME); 
    		}
    		else {
    			WebView wv = new WebView(this);
@@ -75,7 +76,7 @@ public class SplashActivity extends Activity {
    				.setView(wv)
    				.setPositiveButton(getResources().getString(R.string.accept), new DialogInterface.OnClickListener() { 
    					public void onClick(DialogInterface dialog, int whichButton) { 
-   						SharedPreferences settings       = getSharedPreferences("BiCApplicationSettings", 0);
+   						SharedPreferences settings       = getSharedPreferences("BiCApplicationSettings", MODE_PRIVATE);
    						SharedPreferences.Editor editor  = settings.edit();
    						editor.putBoolean("hasAcceptedTerms", true);
    						editor.commit();
@@ -94,7 +95,7 @@ public class SplashActivity extends Activity {
     }
     
     private void determineLanguageChoice(){
-    	SharedPreferences settings = getSharedPreferences("BiCApplicationSettings", 0);
+    	SharedPreferences settings = getSharedPreferences("BiCApplicationSettings", MODE_PRIVATE);
     	if (settings.contains("language")){
     		determineDexterityChoice();
     	} else {
@@ -108,7 +109,7 @@ public class SplashActivity extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					SharedPreferences settings       = getSharedPreferences("BiCApplicationSettings", 0);
+					SharedPreferences settings       = getSharedPreferences("BiCApplicationSettings", MODE_PRIVATE);
 				    SharedPreferences.Editor editor  = settings.edit();
 					// Positions must follow the order of language_array. Any other position stores
 					// nothing, so the language prompt comes back on the next pass.
@@ -141,7 +142,7 @@ public class SplashActivity extends Activity {
 		    listDialog.dismiss();
     	}
     	
-    	SharedPreferences settings = getSharedPreferences("BiCApplicationSettings", 0);
+    	SharedPreferences settings = getSharedPreferences("BiCApplicationSettings", MODE_PRIVATE);
     	if (settings.contains("leftHanded")){
     		// With every choice already stored, go straight to MainActivity.
     		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -158,7 +159,7 @@ public class SplashActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				SharedPreferences settings       = getSharedPreferences("BiCApplicationSettings", 0);
+				SharedPreferences settings       = getSharedPreferences("BiCApplicationSettings", MODE_PRIVATE);
 			    SharedPreferences.Editor editor  = settings.edit();
 				// Position 0 stores left-handed true and 1 stores false, matching the order of
 				// dexterity_array.
@@ -191,7 +192,7 @@ public class SplashActivity extends Activity {
     }
     
     public void refreshLanguage(){
-    	SharedPreferences settings       = getSharedPreferences("BiCApplicationSettings", 0);
+    	SharedPreferences settings       = getSharedPreferences("BiCApplicationSettings", MODE_PRIVATE);
     	String languageToLoad = settings.getString("language", "en");
 		// Falls back to "en" when no language is stored. The locale becomes the JVM default and is
 		// applied to the base context's resources.

@@ -15,6 +15,7 @@ import com.solvetix.notetaker.app.components.drawables.actions.FreehandStrokeCir
 import com.solvetix.notetaker.app.components.drawables.actions.FreehandStrokeLineToAction;
 import com.solvetix.notetaker.app.components.drawables.actions.FreehandStrokeMoveToAction;
 import com.solvetix.notetaker.app.components.drawables.actions.FreehandStrokeQuadToAction;
+import com.solvetix.notetaker.app.models.Constants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.Since;
 
@@ -65,39 +66,39 @@ public class FreehandStroke implements GenericDrawable {
     	// Base widths go through calculateStrokeWidth. Off XHDPI, pen 0 (3) draws at 1 px and pen
     	// 4 (20) at 10 px.
     	switch(pen) {
-    		case 0:
-    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(3));
+    		case Constants.PEN_CRISTAL:
+    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(Constants.PEN_CRISTAL_STROKE_WIDTH));
     			if(color == null || color.length() == 0)
     				colorToSet = BiCApplication.getContext().getResources().getStringArray(R.array.cristal_colors)[0];
     			break;
-    		case 1:
-    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(5));
+    		case Constants.PEN_ATLANTIS:
+    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(Constants.PEN_ATLANTIS_STROKE_WIDTH));
     			if(color == null || color.length() == 0)
     				colorToSet = BiCApplication.getContext().getResources().getStringArray(R.array.atlantis_colors)[0];
     			break;
-    		case 2:
-    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(3));
+    		case Constants.PEN_BICMATIC:
+    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(Constants.PEN_BICMATIC_STROKE_WIDTH));
     			if(color == null || color.length() == 0)
     				colorToSet = BiCApplication.getContext().getResources().getStringArray(R.array.bicmatic_colors)[0];
     			break;
-    		case 3:
-    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(15));
+    		case Constants.PEN_MARKIT:
+    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(Constants.PEN_MARKIT_STROKE_WIDTH));
     			if(color == null || color.length() == 0)
     				colorToSet = BiCApplication.getContext().getResources().getStringArray(R.array.markit_colors)[0];
     			break;
-    		case 4:
-    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(20));
+    		case Constants.PEN_BRITELINER:
+    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(Constants.PEN_BRITELINER_STROKE_WIDTH));
     			if(color == null || color.length() == 0)
     				colorToSet = BiCApplication.getContext().getResources().getStringArray(R.array.briteliner_colors)[0];
     			break;
-    		case 5: // This is an eraser
-    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(32));
+    		case Constants.PEN_CORRECTOR: // This is an eraser
+    			mPaint.setStrokeWidth(BiCApplication.calculateStrokeWidth(Constants.PEN_CORRECTOR_STROKE_WIDTH));
     			break;
     	}
     	
     	// The eraser paints a fixed off-white color instead of clearing pixels. It only hides
     	// strokes on a background of that color.
-    	if(pen == 5) {
+    	if(pen == Constants.PEN_CORRECTOR) {
     		mPaint.setColor(Color.parseColor("#fafaf7"));
     	} else {
     		mPaint.setColorFilter(new PorterDuffColorFilter(Color.parseColor(colorToSet), PorterDuff.Mode.MULTIPLY));
@@ -105,7 +106,7 @@ public class FreehandStroke implements GenericDrawable {
     		
     		// Alpha is set after setColor because setColor also replaces alpha. Pen 2 uses 127
     		// (about half opacity); the others use 204 (80%).
-    		if(pen == 2) {
+    		if(pen == Constants.PEN_BICMATIC) {
     			mPaint.setAlpha(127);
     		} else {
     			mPaint.setAlpha(204);

@@ -83,7 +83,7 @@ public class Note implements GenericDrawable {
         setBeingEdited(false);
 
 		tp = new TextPaint(); 
-		tp.setTextSize(20);
+		tp.setTextSize(Constants.NOTE_TEXT_DEFAULT_SIZE);
 		tp.setAntiAlias(true);
 		tp.setTypeface(Constants.NOTE_TYPEFACE_DEFAULT);  
         setText(textToSet);
@@ -103,10 +103,10 @@ public class Note implements GenericDrawable {
         // after restore and stay upright.
         canvas.rotate(mRotationDegrees,left + object.getBitmap().getWidth()/2,top + object.getBitmap().getHeight()/2);
         canvas.drawBitmap(object.getBitmap(), left, top, null);
-        canvas.translate(left + Constants.DEFAULT_NOTE_TEXT_OFFSET_LEFT, top + 20.0F);
+        canvas.translate(left + Constants.DEFAULT_NOTE_TEXT_OFFSET_LEFT, top + Constants.DEFAULT_NOTE_TEXT_OFFSET_TOP);
         // Rebuilt on every draw so setText shows on the next frame. The wrap width is the bitmap
         // width less 13 px. text must be non-null here.
-        sl = new StaticLayout(text,tp, object.getBounds().right - 13, Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
+        sl = new StaticLayout(text,tp, object.getBounds().right - Constants.DEFAULT_NOTE_TEXT_OFFSET_RIGHT, Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
         sl.draw(canvas);
 
         canvas.restore();

@@ -14,6 +14,7 @@ import android.text.TextPaint;
 import com.solvetix.notetaker.app.BiCApplication;
 import com.solvetix.notetaker.app.R;
 import com.solvetix.notetaker.app.managers.FontFactory;
+import com.solvetix.notetaker.app.models.Constants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.Since;
 
@@ -79,7 +80,7 @@ public class Text implements GenericDrawable {
         tp = new TextPaint();
 
         fontFamily = "Default";
-        fontSize = 20;
+        fontSize = Constants.TEXT_DEFAULT_SIZE;
         textAlign = Layout.Alignment.ALIGN_NORMAL;
 
         setTextString(text);

@@ -2,6 +2,7 @@ package com.solvetix.notetaker.app.components.drawables.actions;
 
 import com.solvetix.notetaker.app.components.drawables.GenericDrawable;
 import com.solvetix.notetaker.app.listeners.OnUndoRedoListener;
+import com.solvetix.notetaker.app.models.Constants;
 
 import java.util.Stack;
 
@@ -56,7 +57,7 @@ public class UndoRedoManager {
 		// A new action makes the redo history meaningless, so it is discarded before recording.
 		redoStack.clear();
 		// Index 0 is the bottom of the stack, so adding a 51st action drops the oldest one.
-		if (undoStack.size() == 50) {
+		if (undoStack.size() == Constants.UNDO_STACK_SIZE) {
 			undoStack.removeElementAt(0);
 		}
 		undoStack.add(action);
@@ -68,7 +69,7 @@ public class UndoRedoManager {
 
 			UndoRedoCapable lastAction = undoStack.pop();
 
-			if (redoStack.size() == 50) {
+			if (redoStack.size() == Constants.UNDO_STACK_SIZE) {
 				redoStack.removeElementAt(0);
 			}
 
@@ -97,7 +98,7 @@ public class UndoRedoManager {
 		if (!redoStack.isEmpty()) {
 			UndoRedoCapable lastAction = redoStack.pop();
 
-			if (undoStack.size() == 50) {
+			if (undoStack.size() == Constants.UNDO_STACK_SIZE) {
 				undoStack.removeElementAt(0);
 			}
 

@@ -12,6 +12,7 @@ import com.solvetix.notetaker.app.BiCApplication;
 import com.solvetix.notetaker.app.R;
 import com.solvetix.notetaker.app.components.drawables.GenericDrawable;
 import com.solvetix.notetaker.app.components.drawables.GenericDrawableHandle;
+import com.solvetix.notetaker.app.models.Constants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.Since;
 
@@ -67,10 +68,10 @@ public class Circle implements GenericShape, GenericDrawable {
 	public Circle(int canvasCenterX, int canvasCenterY) {
 		centerX = canvasCenterX;
 		centerY = canvasCenterY;
-		radius = 75;
+		radius = Constants.DEFAULT_CIRCLE_RADIUS;
 		fillColor = Color.WHITE;
 		strokeColor = Color.BLACK;
-		strokeWidth = 10;
+		strokeWidth = Constants.DEFAULT_SHAPE_STROKE_WIDTH;
 		
 		init();
 	}

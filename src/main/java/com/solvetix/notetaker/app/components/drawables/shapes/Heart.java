@@ -72,7 +72,7 @@ public class Heart implements GenericShape, GenericDrawable, GenericRotateGestur
         this.mRotationDegrees = 0;
         this.fillColor = Color.WHITE;
         this.strokeColor = Color.BLACK;
-        this.strokeWidth = 10;
+        this.strokeWidth = Constants.DEFAULT_SHAPE_STROKE_WIDTH;
         init();
     }
 

@@ -12,6 +12,7 @@ import com.solvetix.notetaker.app.R;
 import com.solvetix.notetaker.app.components.drawables.GenericDrawable;
 import com.solvetix.notetaker.app.components.drawables.GenericDrawableHandle;
 import com.solvetix.notetaker.app.components.drawables.GenericRotateGestureDrawable;
+import com.solvetix.notetaker.app.models.Constants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.Since;
 
@@ -69,8 +70,8 @@ public class Line implements GenericShape, GenericDrawable, GenericRotateGesture
      */
     public Line(int canvasCenterX, int canvasCenterY) {
 
-        this.length = 200;
-        this.strokeWidth = 10;
+        this.length = Constants.DEFAULT_LINE_LENGTH;
+        this.strokeWidth = Constants.DEFAULT_SHAPE_STROKE_WIDTH;
         this.left = canvasCenterX - length / 2;
         this.top = canvasCenterY - strokeWidth / 2;
         this.fillColor = Color.WHITE;

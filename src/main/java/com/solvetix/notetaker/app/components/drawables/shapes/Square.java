@@ -12,6 +12,7 @@ import com.solvetix.notetaker.app.R;
 import com.solvetix.notetaker.app.components.drawables.GenericDrawable;
 import com.solvetix.notetaker.app.components.drawables.GenericDrawableHandle;
 import com.solvetix.notetaker.app.components.drawables.GenericRotateGestureDrawable;
+import com.solvetix.notetaker.app.models.Constants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.Since;
 
@@ -67,13 +68,13 @@ public class Square implements GenericShape,GenericDrawable,GenericRotateGesture
      * Centres a 150 px square on the given point, e.g. centre (500,400) gives left 425, top 325.
      */
     public Square(int canvasCenterX, int canvasCenterY) {
-        this.width = 150;
+        this.width = Constants.DEFAULT_SQUARE_WIDTH;
         this.left = canvasCenterX - (int) (width / 2);//half the width to make the center a point
         this.top = canvasCenterY - (int) (width / 2);//half the height to make the center a point
         this.mRotationDegrees = 0;
         this.fillColor = Color.WHITE;
         this.strokeColor = Color.BLACK;
-        this.strokeWidth = 10;
+        this.strokeWidth = Constants.DEFAULT_SHAPE_STROKE_WIDTH;
         init();
     }
 

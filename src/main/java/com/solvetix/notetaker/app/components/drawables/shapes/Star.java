@@ -14,6 +14,7 @@ import com.solvetix.notetaker.app.R;
 import com.solvetix.notetaker.app.components.drawables.GenericDrawable;
 import com.solvetix.notetaker.app.components.drawables.GenericDrawableHandle;
 import com.solvetix.notetaker.app.components.drawables.GenericRotateGestureDrawable;
+import com.solvetix.notetaker.app.models.Constants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.Since;
 
@@ -69,14 +70,14 @@ public class Star implements GenericShape, GenericDrawable,
 	}
 
 	public Star(int canvasCenterX, int canvasCenterY) {
-		this.arms = 5;
+		this.arms = Constants.DEFAULT_STAR_ARMS;
 		this.center = new Point(canvasCenterX, canvasCenterY);
-		this.rOuter = 100;
-		this.rInner = 50;
+		this.rOuter = Constants.DEFAULT_STAR_OUTER_RADIUS;
+		this.rInner = Constants.DEFAULT_STAR_INNER_RADIUS;
 		this.mRotationDegrees = 0;
 		this.fillColor = Color.WHITE;
 		this.strokeColor = Color.BLACK;
-		this.strokeWidth = 10;
+		this.strokeWidth = Constants.DEFAULT_SHAPE_STROKE_WIDTH;
 		init();
 	}
 
@@ -106,7 +107,7 @@ public class Star implements GenericShape, GenericDrawable,
 		// drawn axis-aligned.
 		canvas.save();
 		// the -18 degree offset turns one arm of a five-armed star straight up
-		canvas.rotate(mRotationDegrees - 18, center.x, center.y);
+		canvas.rotate(mRotationDegrees + Constants.DEFAULT_STAR_ROTATION, center.x, center.y);
 		// The fill is painted after the stroke, so it covers the inner half of the stroke width.
 		canvas.drawPath(computeStarPath(rOuter, rInner), mStrokePaint);
 		canvas.drawPath(computeStarPath(rOuter, rInner), mFillPaint);
@@ -154,7 +155,7 @@ public class Star implements GenericShape, GenericDrawable,
 		// true if the touch falls inside the star path, turned as draw turns it
 		Path path = computeStarPath(rOuter, rInner);
 		Matrix rotation = new Matrix();
-		rotation.setRotate(mRotationDegrees - 18, center.x, center.y);
+		rotation.setRotate(mRotationDegrees + Constants.DEFAULT_STAR_ROTATION, center.x, center.y);
 		path.transform(rotation);
 		return BiCApplication.isWithinRegion(path, x, y);
 

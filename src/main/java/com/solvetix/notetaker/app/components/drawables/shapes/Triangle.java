@@ -13,6 +13,7 @@ import com.solvetix.notetaker.app.R;
 import com.solvetix.notetaker.app.components.drawables.GenericDrawable;
 import com.solvetix.notetaker.app.components.drawables.GenericDrawableHandle;
 import com.solvetix.notetaker.app.components.drawables.GenericRotateGestureDrawable;
+import com.solvetix.notetaker.app.models.Constants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.Since;
 
@@ -57,7 +58,7 @@ public class Triangle implements GenericShape, GenericDrawable, GenericRotateGes
 	}
 	
 	public Triangle(int canvasCenterX, int canvasCenterY){	
-		width = 150;
+		width = Constants.DEFAULT_TRIANGLE_WIDTH;
 
 		left = canvasCenterX;
 		top = canvasCenterY;		
@@ -68,7 +69,7 @@ public class Triangle implements GenericShape, GenericDrawable, GenericRotateGes
 		
 		fillColor = Color.WHITE;
 		strokeColor = Color.BLACK;
-		strokeWidth = 10;
+		strokeWidth = Constants.DEFAULT_SHAPE_STROKE_WIDTH;
 		
 		init();
 	}
