@@ -33,7 +33,6 @@ import com.solvetix.notetaker.app.listeners.OnEditNoteListener;
 import com.solvetix.notetaker.app.listeners.OnEditTextListener;
 import com.solvetix.notetaker.app.listeners.RotateGestureDetector;
 import com.solvetix.notetaker.app.managers.BiCDocumentManager;
-import com.solvetix.notetaker.app.models.BiCDocumentPage;
 import com.solvetix.notetaker.app.models.Constants;
 import com.solvetix.notetaker.app.models.DOM.BiCDocumentPaperType;
 import com.solvetix.notetaker.app.views.CanvasActivity;
@@ -214,7 +213,7 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 		
 		// The selected object is skipped here as in computeLayers, so it never appears in a
 		// screenshot.
-		List<GenericDrawable> objects = ((BiCDocumentPage) this.getParentActivity().getCurrentDocument().getPages().get(page)).getObjects();
+		List<GenericDrawable> objects = this.getParentActivity().getCurrentDocument().getPages().get(page).getObjects();
 		
 		List<GenericDrawable> screenshotBottomLayer = new ArrayList<GenericDrawable>();
 		List<GenericDrawable> screenshotMiddleLayer = new ArrayList<GenericDrawable>();
@@ -224,11 +223,11 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 			
 			if ((pObject instanceof GenericDrawable) && (pObject != objectBeingEdited)) {
 				if (pObject instanceof FreehandStroke) {
-					screenshotBottomLayer.add((GenericDrawable) pObject);
+					screenshotBottomLayer.add(pObject);
 				} else if (pObject instanceof Note) {
-					screenshotTopLayer.add((GenericDrawable) pObject);
+					screenshotTopLayer.add(pObject);
 				} else {
-					screenshotMiddleLayer.add((GenericDrawable) pObject);
+					screenshotMiddleLayer.add(pObject);
 				}
 			}
 		}
@@ -366,14 +365,12 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 			
 			// A lift with no move in between draws a dot and records it for undo at once.
 			if ((sameTouchPoint) && (this.objectBeingEdited == null) && (!this.getParentActivity().isPenSplayShowing())) {
-				float x = event.getX();
-				float y = event.getY();
-				float[] pts = transformZoomedPoint(x, y);
+				float[] pts = transformZoomedPoint(event.getX(), event.getY());
 		
 				// add a stroke to the current doc
 				mStroke = (FreehandStroke) this.getParentActivity().getCurrentDocument().addFreehandStroke(this.getParentActivity().getCurrentPen(), this.getParentActivity().getCurrentPenColor(), this.currentPage);
 				lastAction = new AddAction(mStroke);
-				((AddAction) this.lastAction).setmPage((BiCDocumentPage) this.getParentActivity().getCurrentDocument().getPages().get(this.currentPage));
+				((AddAction) this.lastAction).setmPage(this.getParentActivity().getCurrentDocument().getPages().get(this.currentPage));
 				mStroke.moveTo(pts[0], pts[1]);
 				mStroke.addCircle(pts[0], pts[1]);
 		
@@ -393,8 +390,7 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 	 * layer.
 	 */
 	public void computeLayers()  {
-		this.currentPageObjects = ((BiCDocumentPage)
-				this.getParentActivity().getCurrentDocument().getPages().get(this.getCurrentPage())).getObjects();
+		this.currentPageObjects = this.getParentActivity().getCurrentDocument().getPages().get(this.getCurrentPage()).getObjects();
 
 		this.bottomLayer = new ArrayList<GenericDrawable>();
 		this.middleLayer = new ArrayList<GenericDrawable>();
@@ -404,11 +400,11 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 			
 			if ((pObject instanceof GenericDrawable) && (pObject != objectBeingEdited)) {
 				if (pObject instanceof FreehandStroke) {
-					bottomLayer.add((GenericDrawable) pObject);
+					bottomLayer.add(pObject);
 				} else if (pObject instanceof Note) {
-					topLayer.add((GenericDrawable) pObject);
+					topLayer.add(pObject);
 				} else {
-					middleLayer.add((GenericDrawable) pObject);
+					middleLayer.add(pObject);
 				}
 			}
 		}		
@@ -559,7 +555,7 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 				// add a stroke to the current doc
 				mStroke = (FreehandStroke) this.getParentActivity().getCurrentDocument().addFreehandStroke(this.getParentActivity().getCurrentPen(), this.getParentActivity().getCurrentPenColor(), currentPage);
 				lastAction = new AddAction(mStroke);
-				((AddAction) lastAction).setmPage((BiCDocumentPage) this.getParentActivity().getCurrentDocument().getPages().get(currentPage));
+				((AddAction) lastAction).setmPage(this.getParentActivity().getCurrentDocument().getPages().get(currentPage));
 				mStroke.moveTo(pX, pY);
 		
 				strokeX = pX;
@@ -662,8 +658,7 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 		// selecting an object to be edited
 		public void onLongPress(MotionEvent e) {
 			final float[] pts = pageCanvas.transformZoomedPoint(e.getX(), e.getY());
-			List<GenericDrawable> objects = ((BiCDocumentPage)
-					pageCanvas.getParentActivity().getCurrentDocument().getPages().get(getCurrentPage())).getObjects();
+			List<GenericDrawable> objects = pageCanvas.getParentActivity().getCurrentDocument().getPages().get(getCurrentPage()).getObjects();
 
 			// i runs from size down to 1, so indices are visited from last to first. An empty list
 			// selects nothing.

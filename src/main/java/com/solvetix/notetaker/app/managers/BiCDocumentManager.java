@@ -299,8 +299,7 @@ public class BiCDocumentManager {
 				ids.add(docTag.getDocumentID());
 			}
 			QueryBuilder<Document> qbDocuments = documentDao.queryBuilder();
-			List<Document> result = qbDocuments.where(DocumentDao.Properties.Id.notIn(ids)).list();
-			return result;
+			return qbDocuments.where(DocumentDao.Properties.Id.notIn(ids)).list();
 		} else {		
 			List<DocumentTags> documentTags = qbTags.where(DocumentTagsDao.Properties.TagID.eq(tag.getId())).list();
 			List<Document> result = new ArrayList<Document>();
@@ -344,7 +343,7 @@ public class BiCDocumentManager {
 	 */
 	public DocumentTags getDocumentTags(Document currentDocument, Tag t) {
 		QueryBuilder<DocumentTags> qbTags = documentTagsDao.queryBuilder();
-		return (DocumentTags) qbTags.where(DocumentTagsDao.Properties.DocumentID.eq(currentDocument.getId()), DocumentTagsDao.Properties.TagID.eq(t.getId())).unique();
+		return qbTags.where(DocumentTagsDao.Properties.DocumentID.eq(currentDocument.getId()), DocumentTagsDao.Properties.TagID.eq(t.getId())).unique();
 	}
 
 	public List<Tag> getTagsByDocument(Document currentDocument) {

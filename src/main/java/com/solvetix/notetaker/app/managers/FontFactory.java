@@ -8,9 +8,8 @@ public class FontFactory {
 	public static Typeface getFont(String filename) {
 		// The font path is empty, so the default normal typeface is returned.
 		String font_file = "";  // specify path same as normal
-		Typeface font = font_file.length() > 0 ?
+		return font_file.length() > 0 ?
 			Typeface.createFromAsset(BiCApplication.getContext().getAssets(), font_file) :
 			Typeface.defaultFromStyle(Typeface.NORMAL);
-		return font;
 	}
 }

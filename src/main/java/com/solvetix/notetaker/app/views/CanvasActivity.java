@@ -884,9 +884,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 				}
 			}); 
 
-			final AlertDialog dialog = builder.create();
-
-			dialog.show();
+			builder.create().show();
 		} else if(itemId == R.id.add_shape_text) {
 			clearObjectSelection = true;
 			mAddAction  = new AddAction(currentDocument.addText(getResources().getString(R.string.text_object_default), scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));

@@ -18,7 +18,7 @@ public class ColorListActivity extends ListActivity {
 		
 		// The header scrolls with the list and takes position 0, which shifts every row's click
 		// position by one.
-		View header = (View)getLayoutInflater().inflate(R.layout.color_table_header, null);
+		View header = getLayoutInflater().inflate(R.layout.color_table_header, null);
 		ListView listView = getListView();
 		listView.addHeaderView(header);
 		

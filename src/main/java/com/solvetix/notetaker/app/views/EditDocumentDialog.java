@@ -28,7 +28,7 @@ public class EditDocumentDialog extends DialogFragment {
     public EditDocumentDialog() {
         // Zero means no document was set, and onCreateView then leaves the layout without data or
         // handlers.
-        documentToEdit = (long) 0;
+        documentToEdit = 0L;
     }
 
     @Override

@@ -96,8 +96,8 @@ private MainActivity callingActivity;
 							btnThemeWork.setSelected(false);
 							btnThemeHome.setSelected(false);
 							newDocument = new Document();
-							newDocument.setDocumentTitle(dateString.toString().toString());
-							newDocument.setDocumentFile(dateString.toString().toString().replaceAll(" ",""));
+							newDocument.setDocumentTitle(dateString.toString());
+							newDocument.setDocumentFile(dateString.toString().replaceAll(" ",""));
 							newDocument.setDocumentTheme(BiCDocumentTheme.STUDENT);
 							newDocument.setDocumentPaperType(BiCDocumentPaperType.ART);
 							break;
@@ -112,16 +112,15 @@ private MainActivity callingActivity;
 					}
 					//Create and open the document if a theme was chosen
 					if (newDocument != null){
-						final BiCDocumentManager documentManager = BiCDocumentManager.sharedDocumentManager();
 						//Create and add the new document
-						documentManager.createNewDocument(newDocument);
+						BiCDocumentManager.sharedDocumentManager().createNewDocument(newDocument);
 				    	//Start the canvas activity with the new created document
 				    	Intent canvasIntent = new Intent(getmContext(), CanvasActivity.class);
 				    	// The id is read only after createNewDocument has run.
 				    	canvasIntent.putExtra("documentId", newDocument.getId());
 						startActivity(canvasIntent);
 						//Trigger a rebind data reload in the calling activity
-						((MainActivity)callingActivity).refreshGridView();
+						callingActivity.refreshGridView();
 						//At the end dismiss the dialog
 						getDialog().dismiss();
 					}

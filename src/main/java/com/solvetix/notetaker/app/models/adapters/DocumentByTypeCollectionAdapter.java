@@ -93,7 +93,7 @@ public class DocumentByTypeCollectionAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // The list is fetched again here, so position must still be below the count the list last
         // asked for.
-        Document d = (Document) BiCDocumentManager.sharedDocumentManager().documentsByTypeWithTags(theme, currentlySelectedTags).get(position);
+        Document d = BiCDocumentManager.sharedDocumentManager().documentsByTypeWithTags(theme, currentlySelectedTags).get(position);
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_document_item, null);

@@ -116,7 +116,7 @@ public class DocumentCollectionAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // The document is looked up in a newly fetched list. Position must be lower than the count
         // the list last saw.
-        Document d = (Document) BiCDocumentManager.sharedDocumentManager().documentsByOrderWithTags(sortFilter, currentlySelectedTags).get(position);
+        Document d = BiCDocumentManager.sharedDocumentManager().documentsByOrderWithTags(sortFilter, currentlySelectedTags).get(position);
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_document_item, null);

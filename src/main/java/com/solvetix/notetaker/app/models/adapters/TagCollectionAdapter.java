@@ -68,7 +68,7 @@ public class TagCollectionAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Unlike the document adapters, the row id here is the tag's own id.
-        return hideOthers ? ((Tag) BiCDocumentManager.sharedDocumentManager().getAllTagsWithoutOther().get(position)).getId() : ((Tag) BiCDocumentManager.sharedDocumentManager().getAllTags().get(position)).getId();
+        return hideOthers ? BiCDocumentManager.sharedDocumentManager().getAllTagsWithoutOther().get(position).getId() : BiCDocumentManager.sharedDocumentManager().getAllTags().get(position).getId();
     }
 
     @Override

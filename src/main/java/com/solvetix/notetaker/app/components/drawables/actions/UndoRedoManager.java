@@ -1,6 +1,5 @@
 package com.solvetix.notetaker.app.components.drawables.actions;
 
-import com.solvetix.notetaker.app.components.drawables.GenericDrawable;
 import com.solvetix.notetaker.app.listeners.OnUndoRedoListener;
 import com.solvetix.notetaker.app.models.Constants;
 
@@ -38,10 +37,6 @@ public class UndoRedoManager {
 	}
 
 	public void addAction(UndoRedoCapable action) {
-		if (action instanceof GenericDrawableAction) {
-			GenericDrawableAction gda = (GenericDrawableAction) action;
-			GenericDrawable drawable = gda.getDrawable();
-		}
 		//Do not add empty manipulation actions
 		if(action instanceof ScaleAction && 
 				((ScaleAction) action).getOldX() == ((ScaleAction) action).getNewX() && 

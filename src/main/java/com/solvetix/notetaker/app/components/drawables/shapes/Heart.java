@@ -381,7 +381,7 @@ public class Heart implements GenericShape, GenericDrawable, GenericRotateGestur
         }
 
         // The scale factor changes in small steps and never drops to 0.5 or below
-        float ratio = Math.min((float) newWidth / correctWidth, (float) newHeight / correctHeight);
+        float ratio = Math.min(newWidth / correctWidth, newHeight / correctHeight);
         float tmp = scaleFactor;
 
         // Only the direction of the drag counts, because the step is ratio / 25 whatever the

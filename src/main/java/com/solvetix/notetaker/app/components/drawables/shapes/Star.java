@@ -144,7 +144,7 @@ public class Star implements GenericShape, GenericDrawable,
 			if (i == 0)
 				path.moveTo(p.x, p.y);
 			else
-				path.lineTo((float) p.x, (float) p.y);
+				path.lineTo(p.x, p.y);
 		}
 		path.close();
 		return path;

@@ -330,8 +330,8 @@ public class Triangle implements GenericShape, GenericDrawable, GenericRotateGes
 	public void computeHandles() {
 		
 		// create the handles
-		int boundLeft = (int) ((float) left - (float)width/2);
-		int boundTop = (int) top - 20;
+		int boundLeft = (int) (left - width/2);
+		int boundTop = top - 20;
 		int boundWidth = (int) width;
 	
 		handleTopLeft = BiCApplication.getDrawableHandle();
