@@ -180,7 +180,7 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 		undoRedoManager = new UndoRedoManager();
 		currentZoom = 1.0f;
 		
-		PageCanvasGestureDetector listener = new PageCanvasGestureDetector();
+		PageCanvasGestureListener listener = new PageCanvasGestureListener();
 		listener.setParent(this);
 		mGestureDetector = new GestureDetector(getContext(), listener);
         mRotateGestureDetector = new RotateGestureDetector(getContext(), new RotateListener());
@@ -611,7 +611,7 @@ public class PageCanvas extends FrameLayout implements ZoomView.ZoomViewListener
 	}
 	
 	// when the user clicks on the canvas
-	class PageCanvasGestureDetector extends GestureDetector.SimpleOnGestureListener {
+	class PageCanvasGestureListener extends GestureDetector.SimpleOnGestureListener {
 		
 		PageCanvas pageCanvas;
 		

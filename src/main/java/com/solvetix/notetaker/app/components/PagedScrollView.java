@@ -48,7 +48,7 @@ public class PagedScrollView extends ViewGroup {
 		this.parentActivity = parentActivity;
 	}
 
-	public void setOnScreenSwitchListener(OnPageSwitchListener listener) {
+	public void setOnPageSwitchListener(OnPageSwitchListener listener) {
 		this.onPageSwitchListener = listener;
 	}
 

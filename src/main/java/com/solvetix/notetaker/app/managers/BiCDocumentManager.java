@@ -213,10 +213,10 @@ public class BiCDocumentManager {
 			DocumentTags doctags = getDocumentTags(document, t);
 			doctags.delete();
 		}
-		// Removing the Gson File
-		File gsonFile = new File(BiCApplication.getContext().getDir(BiCApplication.getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + document.getDocumentFile());
-		if (gsonFile.exists())
-			gsonFile.delete();
+		// Removing the JSON file
+		File jsonFile = new File(BiCApplication.getContext().getDir(BiCApplication.getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + document.getDocumentFile());
+		if (jsonFile.exists())
+			jsonFile.delete();
 		
 		// Removing the Screenshot
 		File screenshot = getScreenshotFile(document);
@@ -379,13 +379,13 @@ public class BiCDocumentManager {
 	 */
 	public BiCDocument createDrawableDocument(Document document) {
 		Gson gson = BiCApplication.getGson();
-		File gsonFile = new File(BiCApplication.getContext().getDir(BiCApplication.getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + document.getDocumentFile());
+		File jsonFile = new File(BiCApplication.getContext().getDir(BiCApplication.getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + document.getDocumentFile());
 		ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
 
         byte[] buffer = new byte[1024];
 
         try {
-			FileInputStream fis = new FileInputStream(gsonFile.getAbsoluteFile());
+			FileInputStream fis = new FileInputStream(jsonFile.getAbsoluteFile());
 			try {
 				int read;
 				while((read = fis.read(buffer)) != -1){
@@ -423,9 +423,9 @@ public class BiCDocumentManager {
 		boolean saved = false;
 		saveDocument(document.getDocument());
 		Gson gson = BiCApplication.getGson();
-		File gsonFile = new File(BiCApplication.getContext().getDir(BiCApplication.getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + document.getDocument().getDocumentFile());
+		File jsonFile = new File(BiCApplication.getContext().getDir(BiCApplication.getContext().getResources().getString(R.string.base_app_directory), Context.MODE_PRIVATE) + "/" + document.getDocument().getDocumentFile());
         try {
-        	FileWriter fw = new FileWriter(gsonFile.getAbsoluteFile());
+        	FileWriter fw = new FileWriter(jsonFile.getAbsoluteFile());
 			try {
 				fw.write(gson.toJson(document, BiCDocument.class));
 			} finally {

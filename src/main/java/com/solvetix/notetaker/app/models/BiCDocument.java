@@ -78,11 +78,11 @@ public class BiCDocument {
         }
         // The original and the display bitmap are both kept. When no scaling happened, they are
         // the same Bitmap object.
-        Photo bd = new Photo(photo, bm, currentCanvasX, currentCanvasY);
-        page.getObjects().add(bd);
+        Photo photoObject = new Photo(photo, bm, currentCanvasX, currentCanvasY);
+        page.getObjects().add(photoObject);
         // The page was already changed in place, so this set() writes back the same reference.
         getPages().set(currentPage, page);
-        return bd;
+        return photoObject;
     }
 
     public GenericDrawable addNote(String message, int currentPage, int canvasCenterX, int canvasCenterY) {
@@ -90,10 +90,10 @@ public class BiCDocument {
             getPages().add(new BiCDocumentPage());
         }
         BiCDocumentPage page = getPages().get(currentPage);
-        Note bd = new Note(message, canvasCenterX, canvasCenterY);
-        page.getObjects().add(bd);
+        Note note = new Note(message, canvasCenterX, canvasCenterY);
+        page.getObjects().add(note);
         getPages().set(currentPage, page);
-        return bd;
+        return note;
     }
 
     /**
@@ -114,10 +114,10 @@ public class BiCDocument {
             getPages().add(new BiCDocumentPage());
         }
         BiCDocumentPage page = getPages().get(currentPage);
-        Text bd = new Text(message, canvasCenterX, canvasCenterY);
-        page.getObjects().add(bd);
+        Text text = new Text(message, canvasCenterX, canvasCenterY);
+        page.getObjects().add(text);
         getPages().set(currentPage, page);
-        return bd;
+        return text;
     }
 
     public void setDocumentPaperType(int paperType) {

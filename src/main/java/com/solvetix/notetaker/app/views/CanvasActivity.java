@@ -84,8 +84,8 @@ import java.util.List;
  */
 public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClickListener, OnDeleteObjectListener, OnEditTextListener, OnEditNoteListener, OnUndoRedoListener {
 
-	private static final int RESULT_PICK_FROM_CAMERA = 1;
-	private static final int RESULT_PICK_FROM_FILE = 2;
+	private static final int REQUEST_PICK_FROM_CAMERA = 1;
+	private static final int REQUEST_PICK_FROM_FILE = 2;
 
 	private static Context context;
 	Uri mImageCaptureUri;
@@ -281,7 +281,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 
 		// When the visible page changes, the current canvas, its zoom view and the binder views
 		// are rebound to that page.
-		scrollView.setOnScreenSwitchListener(new PagedScrollView.OnPageSwitchListener() {
+		scrollView.setOnPageSwitchListener(new PagedScrollView.OnPageSwitchListener() {
 			@Override
 			public void onPageSwitched(int page) {
 				currentCanvas = (PageCanvas)scrollView.getChildAt(page).findViewById(R.id.canvas);
@@ -869,7 +869,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 							intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 							intent.putExtra("return-data", true);
 
-							startActivityForResult(intent, RESULT_PICK_FROM_CAMERA);
+							startActivityForResult(intent, REQUEST_PICK_FROM_CAMERA);
 						}
 						catch (ActivityNotFoundException e) {
 							e.printStackTrace();
@@ -879,7 +879,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 						Intent intent = new Intent();
 						intent.setType("image/*");
 						intent.setAction(Intent.ACTION_GET_CONTENT);
-						startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.complete_action_using)), RESULT_PICK_FROM_FILE);
+						startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.complete_action_using)), REQUEST_PICK_FROM_FILE);
 					}	
 				}
 			}); 
@@ -1069,11 +1069,11 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		if (resultCode != RESULT_OK) return;
 
 		Uri mImageUri = null;
-		String ImageURLPath = "";
+		String imagePath = "";
 		
 		AddAction mAddAction = null;
 		
-		if (requestCode == RESULT_PICK_FROM_FILE) {
+		if (requestCode == REQUEST_PICK_FROM_FILE) {
 			// For gallery picks the MediaStore file path is preferred, and the raw URI path is the
 			// fallback when the query returns no cursor.
 			mImageCaptureUri = intent.getData();
@@ -1085,21 +1085,21 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 				fp = mImageUri.getPath();
 			}
 
-			ImageURLPath = fp;
+			imagePath = fp;
 
 			Bitmap bitmap = null;
 
-			if (ImageURLPath != null) {
-				bitmap = BiCApplication.getBitmap(ImageURLPath);
+			if (imagePath != null) {
+				bitmap = BiCApplication.getBitmap(imagePath);
 				mAddAction = new AddAction(currentDocument.addPhoto(bitmap, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
 			}
 
-		} else if (requestCode == RESULT_PICK_FROM_CAMERA) {
+		} else if (requestCode == REQUEST_PICK_FROM_CAMERA) {
 			mImageUri = mImageCaptureUri;
 
-			ImageURLPath = mImageUri.getPath();
+			imagePath = mImageUri.getPath();
 
-			Bitmap bitmap = BiCApplication.getBitmap(ImageURLPath);
+			Bitmap bitmap = BiCApplication.getBitmap(imagePath);
 			mAddAction = new AddAction(currentDocument.addPhoto(bitmap, scrollView.getCurrentPage(), currentCanvas.getCenterX(), currentCanvas.getCenterY()));
 		}
 
@@ -1226,7 +1226,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 		return penSplayShowing;
 	}
 	
-	public void showBinder(int position, int currentCanvas) {
+	public void showBinder(int position, int page) {
 		// Position 1 shows only the top binder, 2 shows only the left binder, and any other value
 		// hides both. The binder views are those of the page last bound in onCreate or
 		// onPageSwitched.

@@ -186,15 +186,15 @@ public class EditDocumentDialog extends DialogFragment {
 
             tagGridView.setOnItemClickListener(new GridView.OnItemClickListener(){
                 @Override
-                public void onItemClick(AdapterView<?> gridView, View arg1, int arg2,
-                                        long arg3) {
+                public void onItemClick(AdapterView<?> gridView, View view, int position,
+                                        long id) {
 
                     GridView tagGridView = (GridView) gridView;
                     TagCollectionAdapter ta = (TagCollectionAdapter) tagGridView.getAdapter();
 
                     // Each cell's view tag holds its Tag. contains and remove use Tag's equals, so
                     // a match depends on how that method is defined.
-                    Tag currentTag = (Tag) arg1.getTag();
+                    Tag currentTag = (Tag) view.getTag();
 
                     // Toggle the selection of the tapped tag
                     if (ta.getCurrentlySelectedTags().contains(currentTag)) {

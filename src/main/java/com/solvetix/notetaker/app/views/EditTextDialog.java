@@ -68,21 +68,21 @@ public class EditTextDialog extends DialogFragment {
         Spinner fontSizeSpinner = (Spinner) v.findViewById(R.id.FontSizeSelector);
 
         Button saveButton = (Button) v.findViewById(R.id.SaveButton);
-        final RichTextEditor dwEdit = (RichTextEditor) v.findViewById(R.id.RichTextEditor);
+        final RichTextEditor editor = (RichTextEditor) v.findViewById(R.id.RichTextEditor);
 
         // The toolbar controls are handed to the editor, and this dialog sets no listeners of its
         // own on them.
-        dwEdit.setBoldToggleButton(boldToggle);
-        dwEdit.setItalicsToggleButton(italicsToggle);
-        dwEdit.setUnderlineToggleButton(underlinedToggle);
-        dwEdit.setFontFamilySpinner(fontFamilySpinner);
-        dwEdit.setFontSizeSpinner(fontSizeSpinner);
+        editor.setBoldToggleButton(boldToggle);
+        editor.setItalicsToggleButton(italicsToggle);
+        editor.setUnderlineToggleButton(underlinedToggle);
+        editor.setFontFamilySpinner(fontFamilySpinner);
+        editor.setFontSizeSpinner(fontSizeSpinner);
 
         // The editor is multi-line and always at least ten lines tall.
-        dwEdit.setSingleLine(false);
-        dwEdit.setMinLines(10);
+        editor.setSingleLine(false);
+        editor.setMinLines(10);
 
-        dwEdit.setSpannedText(sourceText.getText());
+        editor.setSpannedText(sourceText.getText());
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,9 +94,9 @@ public class EditTextDialog extends DialogFragment {
                 // restore it.
                 mAction.setOldText(sourceText.getText());
 
-                mAction.setNewText(dwEdit.getSpannedText());
+                mAction.setNewText(editor.getSpannedText());
 
-                sourceText.setText(dwEdit.getSpannedText());
+                sourceText.setText(editor.getSpannedText());
                 // The action is recorded only after the change has been applied. callingActivity
                 // must be set and its currentCanvas must be non-null.
                 getCallingActivity().currentCanvas.getUndoRedoManager().addAction(mAction);
@@ -113,13 +113,13 @@ public class EditTextDialog extends DialogFragment {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
                 if (selectedId == R.id.LeftAlignButton) {
                     sourceText.setTextAlign(Layout.Alignment.ALIGN_NORMAL);
-                    dwEdit.setGravity(Gravity.LEFT);
+                    editor.setGravity(Gravity.LEFT);
                 } else if (selectedId == R.id.CenterAlignButton) {
                     sourceText.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                    dwEdit.setGravity(Gravity.CENTER_HORIZONTAL);
+                    editor.setGravity(Gravity.CENTER_HORIZONTAL);
                 } else if (selectedId == R.id.RightAlignButton) {
                     sourceText.setTextAlign(Layout.Alignment.ALIGN_OPPOSITE);
-                    dwEdit.setGravity(Gravity.RIGHT);
+                    editor.setGravity(Gravity.RIGHT);
                 }
             }
         });

@@ -146,10 +146,10 @@ public class MainActivity extends Activity implements ManagerDaoContext, PopupMe
         tagGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> gridView, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Get the tag grid view
-                GridView tagGridView = (GridView) gridView;
+                GridView tagGridView = (GridView) parent;
 
                 // Get the tag adapter
                 TagCollectionAdapter ta = (TagCollectionAdapter) tagGridView.getAdapter();
@@ -521,13 +521,13 @@ public class MainActivity extends Activity implements ManagerDaoContext, PopupMe
         // The linked documents are looked up before asking, so the warning can list every title
         // that uses the tag. Each title is wrapped in newlines. With no linked documents, the
         // plain confirmation is used instead.
-        List<Document> numberOfDocuments = BiCDocumentManager.sharedDocumentManager().getDocumentsByTag(
+        List<Document> linkedDocuments = BiCDocumentManager.sharedDocumentManager().getDocumentsByTag(
                 BiCDocumentManager.sharedDocumentManager().getTagById((Long) del.getTag()));
 
-        if (numberOfDocuments.size() > 0){
+        if (linkedDocuments.size() > 0){
 
             msg = getResources().getString(R.string.confirm_delete_tag_documents);
-            for (Document d : numberOfDocuments){
+            for (Document d : linkedDocuments){
                 msg += "\n" + d.getDocumentTitle() + "\n";
             }
 

@@ -208,7 +208,7 @@ public class FreehandStroke implements GenericDrawable {
 	public void moveBy(float x, float y, int offsetX, int offsetY) { }
 
 	@Override
-	public void scaleBy(float scaleFactor, float rotation, GenericDrawableHandle handle) { }
+	public void scaleBy(float x, float y, GenericDrawableHandle handle) { }
 
 	@Override
 	public void rotateBy(float rotationDegrees) { }

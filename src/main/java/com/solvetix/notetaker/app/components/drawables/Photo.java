@@ -266,7 +266,7 @@ public class Photo implements GenericDrawable, GenericScaleGestureDrawable, Gene
 
 		// Only the width follows the finger. The same factor goes on both axes, so the original
 		// aspect ratio holds and newHeight goes unused.
-		float scalePercent = 0;
+		float scaleFactor = 0;
         switch (currentHandle) {
             case TOP_LEFT:
                 // The right edge, oldLeft + oldWidth, stays put. Example: left 100 and width 200,
@@ -317,13 +317,13 @@ public class Photo implements GenericDrawable, GenericScaleGestureDrawable, Gene
         }
 		// Scaled from original, not from the current bitmap, so repeated resizes don't compound
 		// resampling loss. Example: an 800 px original with newWidth 240 gives 0.3.
-		scalePercent = newWidth / original.getWidth();
+		scaleFactor = newWidth / original.getWidth();
 
 		Matrix scale = new Matrix();
-        scale.postScale(scalePercent, scalePercent);
+        scale.postScale(scaleFactor, scaleFactor);
         // A zero or negative width, from dragging past the opposite edge, leaves both bitmap and
         // position as they were. The top handles keep the bottom edge where it was.
-        if (scalePercent > 0) {
+        if (scaleFactor > 0) {
             object = new BitmapDrawable(Bitmap.createBitmap(original, 0, 0, original.getWidth(),
                     original.getHeight(), scale, true));
             if (currentHandle == GenericDrawableHandle.TOP_LEFT || currentHandle == GenericDrawableHandle.TOP_RIGHT) {

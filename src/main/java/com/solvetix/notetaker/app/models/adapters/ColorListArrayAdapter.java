@@ -49,7 +49,7 @@ public class ColorListArrayAdapter extends ArrayAdapter<String> {
     /**
      * Every color reports id 0, so rows cannot be told apart by id.
      */
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         return 0;
     }
 

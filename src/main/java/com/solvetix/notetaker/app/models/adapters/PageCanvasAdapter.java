@@ -85,27 +85,27 @@ public class PageCanvasAdapter extends FragmentStatePagerAdapter {
 
             @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View l = inflater.inflate(R.layout.document_page, null);
+            View pageView = inflater.inflate(R.layout.document_page, null);
 
-            PageCanvas tmp = (PageCanvas) l.findViewById(R.id.canvas);
+            PageCanvas pageCanvas = (PageCanvas) pageView.findViewById(R.id.canvas);
             // The canvas reports delete, text edit, note edit and undo/redo events to the parent
             // activity, so that activity must implement all of these listeners.
-            tmp.setParentActivity(parentActivity);
-            tmp.setOnDeleteObjectListener(parentActivity);
-            tmp.setOnEditTextListener(parentActivity);
-            tmp.setOnEditNoteListener(parentActivity);
-            tmp.setCurrentPage(getArguments().getInt("page"));
+            pageCanvas.setParentActivity(parentActivity);
+            pageCanvas.setOnDeleteObjectListener(parentActivity);
+            pageCanvas.setOnEditTextListener(parentActivity);
+            pageCanvas.setOnEditNoteListener(parentActivity);
+            pageCanvas.setCurrentPage(getArguments().getInt("page"));
 
-            tmp.getUndoRedoManager().setOnUndoRedoListener(parentActivity);
+            pageCanvas.getUndoRedoManager().setOnUndoRedoListener(parentActivity);
 
             // Canvas and zoom view are linked both ways: the canvas knows its zoom view, and the
             // zoom view notifies the canvas.
-            ZoomView zv = (ZoomView) l.findViewById(R.id.canvas_zoom);
-            tmp.setParentZoomView(zv);
+            ZoomView zv = (ZoomView) pageView.findViewById(R.id.canvas_zoom);
+            pageCanvas.setParentZoomView(zv);
 
-            zv.setListener(tmp);
+            zv.setListener(pageCanvas);
 
-            return l;
+            return pageView;
         }
     }
 }

@@ -38,12 +38,12 @@ public class SpannedTextAdapter implements JsonSerializer<Spanned>, JsonDeserial
      * Dies serilisiert den Spanned Text in ein JSON Objekt
      *
      * @param text        Der Spanned Text welcher serilisiert werden soll
-     * @param src         Typ des Quelltextes
+     * @param typeOfSrc   Typ des Quelltextes
      * @param context     Der Context
      * @return String konvertierter HTML-Code aus dem Spanned Text
      */
     @Override
-    public JsonElement serialize(Spanned text, Type src, JsonSerializationContext context) {
+    public JsonElement serialize(Spanned text, Type typeOfSrc, JsonSerializationContext context) {
         // The HTML is built twice, once for the log and once for the stored value. Every save
         // writes the full text to the info log.
         Log.i("Saving", ExtendedHtml.toHtml(text));

@@ -49,7 +49,7 @@ public class StrokeListArrayAdapter extends ArrayAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // Every width reports id 0.
         return 0;
     }

@@ -74,22 +74,22 @@ public class ShapePropertiesAction extends GenericDrawableAction implements Undo
 	public void undo() {
 		// Drawables that are not a GenericShape are left untouched, so undo has no effect on them.
 		if( drawable != null && drawable instanceof GenericShape) {
-			GenericShape cS = (GenericShape) drawable;
+			GenericShape shape = (GenericShape) drawable;
 			
-			cS.setFillColor(oldFillColor);
-			cS.setStrokeColor(oldStrokeColor);
-			cS.setStrokeWidth(oldStrokeWidth);
+			shape.setFillColor(oldFillColor);
+			shape.setStrokeColor(oldStrokeColor);
+			shape.setStrokeWidth(oldStrokeWidth);
 		}
 	}
 
 	@Override
 	public void redo() {
 		if( drawable != null && drawable instanceof GenericShape) {
-			GenericShape cS = (GenericShape) drawable;
+			GenericShape shape = (GenericShape) drawable;
 			
-			cS.setFillColor(newFillColor);
-			cS.setStrokeColor(newStrokeColor);
-			cS.setStrokeWidth(newStrokeWidth);
+			shape.setFillColor(newFillColor);
+			shape.setStrokeColor(newStrokeColor);
+			shape.setStrokeWidth(newStrokeWidth);
 		}	
 	}
 	

@@ -13,7 +13,7 @@ public interface GenericShape {
 
 	public int getStrokeColor() ;
 
-	public void setStrokeColor(int strokeFillColor);
+	public void setStrokeColor(int strokeColor);
 
 	public float getStrokeWidth() ;
 

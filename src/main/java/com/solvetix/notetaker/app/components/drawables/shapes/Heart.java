@@ -264,17 +264,17 @@ public class Heart implements GenericShape, GenericDrawable, GenericRotateGestur
         Path modifiedHeartPath = computeHeartPath(scaleFactor);
         Rect bounds = BiCApplication.calculateBounds(modifiedHeartPath);
 
-        int correctLeft = bounds.left;
-        int correctTop = bounds.top;
-        int correctWidth = bounds.width();
-        int correctHeight = bounds.height();
+        int currentLeft = bounds.left;
+        int currentTop = bounds.top;
+        int currentWidth = bounds.width();
+        int currentHeight = bounds.height();
 
-        float newWidth = correctWidth;
-        float newHeight = correctHeight;
+        float newWidth = currentWidth;
+        float newHeight = currentHeight;
 
         // For each handle, the new size is the distance from the touch to the opposite edge of the
         // current path bounds. In every if/else pair below, both formulas give the same value:
-        // correctLeft + correctWidth - x for left handles and x - correctLeft for right handles,
+        // currentLeft + currentWidth - x for left handles and x - currentLeft for right handles,
         // and likewise for y.
         switch (currentHandle) {
 
@@ -283,22 +283,22 @@ public class Heart implements GenericShape, GenericDrawable, GenericRotateGestur
                 int newTop = (int) y;
                 int newLeft = (int) x;
 
-                if (x < correctLeft) {
+                if (x < currentLeft) {
 
-                    newWidth = correctWidth + (correctLeft - x);
+                    newWidth = currentWidth + (currentLeft - x);
 
-                } else if (x > correctLeft) {
+                } else if (x > currentLeft) {
 
-                    newWidth = correctWidth - (x - correctLeft);
+                    newWidth = currentWidth - (x - currentLeft);
                 }
 
-                if (y < correctTop) {
+                if (y < currentTop) {
 
-                    newHeight = correctHeight + (correctTop - y);
+                    newHeight = currentHeight + (currentTop - y);
 
-                } else if (y > correctTop) {
+                } else if (y > currentTop) {
 
-                    newHeight = correctHeight - (y - correctTop);
+                    newHeight = currentHeight - (y - currentTop);
                 }
 
             }
@@ -308,22 +308,22 @@ public class Heart implements GenericShape, GenericDrawable, GenericRotateGestur
 
                 int newTop = (int) y;
 
-                if (y < correctTop) {
+                if (y < currentTop) {
 
-                    newHeight = correctHeight + (correctTop - y);
+                    newHeight = currentHeight + (currentTop - y);
 
-                } else if (y > correctTop) {
+                } else if (y > currentTop) {
 
-                    newHeight = correctHeight - (y - correctTop);
+                    newHeight = currentHeight - (y - currentTop);
                 }
 
-                if (x > correctWidth) {
+                if (x > currentWidth) {
 
-                    newWidth = correctWidth + (x - (correctWidth + correctLeft));
+                    newWidth = currentWidth + (x - (currentWidth + currentLeft));
 
-                } else if (x < correctWidth) {
+                } else if (x < currentWidth) {
 
-                    newWidth = correctWidth - (correctWidth + correctLeft - x);
+                    newWidth = currentWidth - (currentWidth + currentLeft - x);
                 }
 
             }
@@ -331,22 +331,22 @@ public class Heart implements GenericShape, GenericDrawable, GenericRotateGestur
 
             case BOTTOM_RIGHT: {
 
-                if (x > correctWidth) {
+                if (x > currentWidth) {
 
-                    newWidth = correctWidth + (x - (correctWidth + correctLeft));
+                    newWidth = currentWidth + (x - (currentWidth + currentLeft));
 
-                } else if (x < correctWidth) {
+                } else if (x < currentWidth) {
 
-                    newWidth = correctWidth - (correctWidth + correctLeft - x);
+                    newWidth = currentWidth - (currentWidth + currentLeft - x);
                 }
 
-                if (y > correctHeight) {
+                if (y > currentHeight) {
 
-                    newHeight = correctHeight + (y - (correctHeight + correctTop));
+                    newHeight = currentHeight + (y - (currentHeight + currentTop));
 
-                } else if (y < correctHeight) {
+                } else if (y < currentHeight) {
 
-                    newHeight = correctHeight - (correctHeight + correctTop - y);
+                    newHeight = currentHeight - (currentHeight + currentTop - y);
                 }
 
             }
@@ -356,23 +356,23 @@ public class Heart implements GenericShape, GenericDrawable, GenericRotateGestur
 
                 int newLeft = (int) x;
 
-                if (x < correctLeft) {
+                if (x < currentLeft) {
 
-                    newWidth = correctWidth + (correctLeft - x);
+                    newWidth = currentWidth + (currentLeft - x);
 
-                } else if (x > correctLeft) {
+                } else if (x > currentLeft) {
 
-                    newWidth = correctWidth - (x - correctLeft);
+                    newWidth = currentWidth - (x - currentLeft);
 
                 }
 
-                if (y > correctHeight) {
+                if (y > currentHeight) {
 
-                    newHeight = correctHeight + (y - (correctHeight + correctTop));
+                    newHeight = currentHeight + (y - (currentHeight + currentTop));
 
-                } else if (y < correctHeight) {
+                } else if (y < currentHeight) {
 
-                    newHeight = correctHeight - (correctHeight + correctTop - y);
+                    newHeight = currentHeight - (currentHeight + currentTop - y);
 
                 }
 
@@ -381,22 +381,22 @@ public class Heart implements GenericShape, GenericDrawable, GenericRotateGestur
         }
 
         // The scale factor changes in small steps and never drops to 0.5 or below
-        float ratio = Math.min(newWidth / correctWidth, newHeight / correctHeight);
-        float tmp = scaleFactor;
+        float ratio = Math.min(newWidth / currentWidth, newHeight / currentHeight);
+        float newScaleFactor = scaleFactor;
 
         // Only the direction of the drag counts, because the step is ratio / 25 whatever the
         // distance. For example, bounds of 200x150 with the top-left handle dragged 20 px left and
         // 10 px up give newWidth 220 and newHeight 160. That is a ratio of min(1.10, 1.067) =
         // 1.067, so the factor grows by about 0.043. Growth in either dimension counts as growing.
-        if (newWidth > correctWidth || newHeight > correctHeight) {
-            tmp += ratio / 25;
+        if (newWidth > currentWidth || newHeight > currentHeight) {
+            newScaleFactor += ratio / 25;
         } else {
-            tmp -= ratio / 25;
+            newScaleFactor -= ratio / 25;
         }
 
 
-        if (tmp > 0.5) {
-            this.scaleFactor = tmp;
+        if (newScaleFactor > 0.5) {
+            this.scaleFactor = newScaleFactor;
         }
 
     }

@@ -225,11 +225,11 @@ public class Line implements GenericShape, GenericDrawable, GenericRotateGesture
     @Override
     public void scaleBy(float x, float y, GenericDrawableHandle currentHandle) {
 
-        int correctLeft = this.left;
-        int newLeft = correctLeft;
-        int correctWidth = this.length;
+        int currentLeft = this.left;
+        int newLeft = currentLeft;
+        int currentLength = this.length;
 
-        int newWidth = correctWidth;
+        int newLength = currentLength;
 
         // Only x matters, because the line has no height, so the top and bottom handles on the
         // same side behave alike. Left handles keep the right end fixed and move left to x. Right
@@ -241,30 +241,30 @@ public class Line implements GenericShape, GenericDrawable, GenericRotateGesture
 
             case TOP_LEFT: {
 
-                int newLeft_ = (int) x;
+                int draggedLeft = (int) x;
 
-                if (x < correctLeft) {
+                if (x < currentLeft) {
 
-                    newWidth = correctWidth + (correctLeft - newLeft_);
+                    newLength = currentLength + (currentLeft - draggedLeft);
 
-                } else if (x > correctLeft) {
+                } else if (x > currentLeft) {
 
-                    newWidth = correctWidth - (newLeft_ - correctLeft);
+                    newLength = currentLength - (draggedLeft - currentLeft);
                 }
 
-                newLeft = newLeft_;
+                newLeft = draggedLeft;
             }
             break;
 
             case TOP_RIGHT: {
 
-                if (x > correctWidth) {
+                if (x > currentLength) {
 
-                    newWidth = correctWidth + (((int) x) - (correctWidth + correctLeft));
+                    newLength = currentLength + (((int) x) - (currentLength + currentLeft));
 
                 } else {
 
-                    newWidth = correctWidth - (correctWidth + correctLeft - (int) x);
+                    newLength = currentLength - (currentLength + currentLeft - (int) x);
 
                 }
 
@@ -273,13 +273,13 @@ public class Line implements GenericShape, GenericDrawable, GenericRotateGesture
 
             case BOTTOM_RIGHT: {
 
-                if (x > correctWidth) {
+                if (x > currentLength) {
 
-                    newWidth = correctWidth + (((int) x) - (correctWidth + correctLeft));
+                    newLength = currentLength + (((int) x) - (currentLength + currentLeft));
 
                 } else {
 
-                    newWidth = correctWidth - (correctWidth + correctLeft - (int) x);
+                    newLength = currentLength - (currentLength + currentLeft - (int) x);
 
                 }
 
@@ -288,26 +288,26 @@ public class Line implements GenericShape, GenericDrawable, GenericRotateGesture
 
             case BOTTOM_LEFT: {
 
-                int newLeft_ = (int) x;
+                int draggedLeft = (int) x;
 
-                if (x < correctLeft) {
+                if (x < currentLeft) {
 
-                    newWidth = correctWidth + (correctLeft - newLeft_);
+                    newLength = currentLength + (currentLeft - draggedLeft);
 
-                } else if (x > correctLeft) {
+                } else if (x > currentLeft) {
 
-                    newWidth = correctWidth - (newLeft_ - correctLeft);
+                    newLength = currentLength - (draggedLeft - currentLeft);
 
                 }
 
-                newLeft = newLeft_;
+                newLeft = draggedLeft;
             }
             break;
         }
 
-        if (newWidth > 0) {
+        if (newLength > 0) {
             this.left = newLeft;
-            this.length = newWidth;
+            this.length = newLength;
         }
     }
 

@@ -248,12 +248,12 @@ public class Triangle implements GenericShape, GenericDrawable, GenericRotateGes
 	}
 
 	/**
-	 * objX and objY are the grab offset from calculateOffSet, so the grabbed point stays under the
-	 * finger.
+	 * offsetX and offsetY are the grab offset from calculateOffSet, so the grabbed point stays under
+	 * the finger.
 	 */
-	public void moveBy(float x, float y, int objX, int objY) {
-		left = new Float(x).intValue() - objX;
-		top = new Float(y).intValue() - objY;	
+	public void moveBy(float x, float y, int offsetX, int offsetY) {
+		left = new Float(x).intValue() - offsetX;
+		top = new Float(y).intValue() - offsetY;	
 	}
 
 	/**
