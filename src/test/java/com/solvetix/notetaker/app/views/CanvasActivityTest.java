@@ -90,7 +90,7 @@ public class CanvasActivityTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	/** Job 13: pages side by side, theme background and palm rest per theme, paper and binder per paper type. */
+	/** Pages side by side, theme background and palm rest per theme, paper and binder per paper type. */
 	@Test
 	public void opensPagesWithThemePaperAndBinder() {
 		int[] themes = {R.drawable.business_bg_drawable, R.drawable.student_bg_drawable, R.drawable.home_bg_drawable};
@@ -108,7 +108,7 @@ public class CanvasActivityTest {
 		}
 	}
 
-	/** Job 13: left-handed layout; the hint only while the document is new; the canvas help on the first load only. */
+	/** Left-handed layout; the hint only while the document is new; the canvas help on the first load only. */
 	@Test
 	public void leftHandedHintAndHelpOnFirstLoadOnly() {
 		prefs().edit().putBoolean("leftHanded", true).commit();
@@ -126,7 +126,7 @@ public class CanvasActivityTest {
 		assertNull(again.getFragmentManager().findFragmentByTag("dialog"));
 	}
 
-	/** Job 14: a drag draws a stroke and a tap a dot on the current page. */
+	/** A drag draws a stroke and a tap a dot on the current page. */
 	@Test
 	public void dragDrawsStrokeAndTapDrawsDot() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -149,7 +149,7 @@ public class CanvasActivityTest {
 		assertEquals(1, page.getSaveCount());
 	}
 
-	/** Job 15: the pens splay out; each of the six sets pen, colour and pen image, and closes the splay. */
+	/** The pens splay out; each of the six sets pen, colour and pen image, and closes the splay. */
 	@Test
 	public void eachPenChoiceSetsPenColourAndImage() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -171,7 +171,7 @@ public class CanvasActivityTest {
 		}
 	}
 
-	/** Job 16: the colour button lists the current pen's colours and sets the one picked; the correcter has none. */
+	/** The colour button lists the current pen's colours and sets the one picked; the correcter has none. */
 	@Test
 	public void colourListOfCurrentPen() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -199,7 +199,7 @@ public class CanvasActivityTest {
 		assertEquals(activity.getString(R.string.no_colors_corrector), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 17: text, sticky note, each of the six shapes (undoably) and a gallery picture added from the menu. */
+	/** Text, sticky note, each of the six shapes (undoably) and a gallery picture added from the menu. */
 	@Test
 	public void addsObjectsFromMenu() throws Exception {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -235,7 +235,7 @@ public class CanvasActivityTest {
 		assertTrue(objects.get(3) instanceof Photo);
 	}
 
-	/** Job 17: the help shown on the first load, an added text and a camera picture outlive the canvas being recreated; the text editor closes then. */
+	/** The help shown on the first load, an added text and a camera picture outlive the canvas being recreated; the text editor closes then. */
 	@Test
 	public void recreatedCanvasKeepsHelpTextAndCameraPicture() throws Exception {
 		ActivityController<CanvasActivity> controller = CanvasTestSupport.open(0, 0);
@@ -265,7 +265,7 @@ public class CanvasActivityTest {
 		assertTrue(objects.get(1) instanceof Photo);
 	}
 
-	/** Job 23: a paper type from the menu changes the document's paper, every page's background and the binder. */
+	/** A paper type from the menu changes the document's paper, every page's background and the binder. */
 	@Test
 	public void paperMenuChangesEveryPage() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -280,7 +280,7 @@ public class CanvasActivityTest {
 		}
 	}
 
-	/** Job 24: the palm rest lock toggles its image. */
+	/** The palm rest lock toggles its image. */
 	@Test
 	public void palmLockToggles() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -291,7 +291,7 @@ public class CanvasActivityTest {
 		assertEquals(R.drawable.lock_unlocked, resId(lock.getBackground()));
 	}
 
-	/** Job 25: a page switch scrolls to the page, makes its canvas current with its binder, and drawing goes there; a swipe beside the page goes back. */
+	/** A page switch scrolls to the page, makes its canvas current with its binder, and drawing goes there; a swipe beside the page goes back. */
 	@Test
 	public void switchingPages() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -309,7 +309,7 @@ public class CanvasActivityTest {
 		assertSame(canvas(activity, 0), activity.getCurrentCanvas());
 	}
 
-	/** Job 26: "My files" saves the document with its stroke and the page screenshot, and closes the canvas. */
+	/** "My files" saves the document with its stroke and the page screenshot, and closes the canvas. */
 	@Test
 	public void myFilesSavesDocumentAndScreenshot() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -322,7 +322,7 @@ public class CanvasActivityTest {
 		assertNotNull(BitmapFactory.decodeFile(screenshot.getPath()));
 	}
 
-	/** Job 27: share as image sends the page image to the installed mail app through a chooser. */
+	/** Share as image sends the page image to the installed mail app through a chooser. */
 	@Test
 	public void sharesImageWithMailApp() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -332,7 +332,7 @@ public class CanvasActivityTest {
 		assertNotNull(BitmapFactory.decodeFile(image.getPath()));
 	}
 
-	/** Job 28: share as PDF sends a PDF with every page, each the canvas size and holding its image. */
+	/** Share as PDF sends a PDF with every page, each the canvas size and holding its image. */
 	@Test
 	public void sharesPdfOfAllPages() throws Exception {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -346,7 +346,7 @@ public class CanvasActivityTest {
 		pdf.close();
 	}
 
-	/** Jobs 27, 28: when the file to share can't be written, the progress closes and the share error shows. */
+	/** When the file to share can't be written, the progress closes and the share error shows. */
 	@Test
 	public void shareErrorsShowTheMessage() {
 		CanvasActivity activity = CanvasTestSupport.open(0, 0).get();
@@ -362,7 +362,7 @@ public class CanvasActivityTest {
 		}
 	}
 
-	/** Job 29: the help button shows the canvas help for the writing hand, and a tap closes it. */
+	/** The help button shows the canvas help for the writing hand, and a tap closes it. */
 	@Test
 	public void helpButtonShowsHelpForHand() {
 		for (boolean left : new boolean[] {false, true}) {

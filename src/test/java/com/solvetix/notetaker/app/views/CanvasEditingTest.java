@@ -69,7 +69,7 @@ public class CanvasEditingTest {
 	private int cx;
 	private int cy;
 
-	/** Job 18: a long press selects a shape and a drag on it moves it; undo puts it back, redo moves it again. */
+	/** A long press selects a shape and a drag on it moves it; undo puts it back, redo moves it again. */
 	@Test
 	public void longPressSelectsAndDragMovesUndoably() {
 		Square square = addSquare();
@@ -88,7 +88,7 @@ public class CanvasEditingTest {
 		assertEquals(top + 50, square.getTop());
 	}
 
-	/** Job 18: the bottom-right handle scales a selected square and its delete handle removes it, each undoably. */
+	/** The bottom-right handle scales a selected square and its delete handle removes it, each undoably. */
 	@Test
 	public void handlesScaleAndDeleteUndoably() {
 		Square square = addSquare();
@@ -110,7 +110,7 @@ public class CanvasEditingTest {
 		assertTrue(objects().contains(square));
 	}
 
-	/** Job 18: a square's top handles keep its bottom edge and a photo's top-left handle its bottom and right edges; a text, triangle or star dragged past its other side keeps its size; a star is hit where its turned arm is drawn; a text's font size is drawn. */
+	/** A square's top handles keep its bottom edge and a photo's top-left handle its bottom and right edges; a text, triangle or star dragged past its other side keeps its size; a star is hit where its turned arm is drawn; a text's font size is drawn. */
 	@Test
 	public void handlesKeepFarEdgesAndSizes() {
 		Square square = addSquare();
@@ -171,7 +171,7 @@ public class CanvasEditingTest {
 		assertEquals(100, star.getrOuter(), 0);
 	}
 
-	/** Job 18: a long press where a circle and a triangle added over it overlap selects the triangle on top. */
+	/** A long press where a circle and a triangle added over it overlap selects the triangle on top. */
 	@Test
 	public void longPressSelectsTheTopObject() {
 		open();
@@ -182,7 +182,7 @@ public class CanvasEditingTest {
 		assertFalse(objects().get(0).isBeingEdited());
 	}
 
-	/** Job 18: a double tap selects a square; two fingers turned 30 degrees clockwise about its centre rotate it by +30, undoably. */
+	/** A double tap selects a square; two fingers turned 30 degrees clockwise about its centre rotate it by +30, undoably. */
 	@Test
 	public void doubleTapSelectsAndTwoFingersRotate() {
 		Square square = addSquare();
@@ -203,7 +203,7 @@ public class CanvasEditingTest {
 		assertEquals(30, square.getRotationDegrees(), 0.5);
 	}
 
-	/** Job 18: the edit handle of a selected Text opens the rich text editor on it, of a Note the note editor with its text. */
+	/** The edit handle of a selected Text opens the rich text editor on it, of a Note the note editor with its text. */
 	@Test
 	public void editHandlesOpenEditors() {
 		open();
@@ -234,7 +234,7 @@ public class CanvasEditingTest {
 		assertEquals(note.getText(), ((EditText) shadowOf(noteEditor).getView()).getText().toString());
 	}
 
-	/** Job 19: bold, underline and a font size set on part of a Text in its editor are saved into it, undone, redone and kept through save and reload. */
+	/** Bold, underline and a font size set on part of a Text in its editor are saved into it, undone, redone and kept through save and reload. */
 	@Test
 	public void richTextEditorStylesSurviveUndoAndReload() {
 		open();
@@ -260,7 +260,7 @@ public class CanvasEditingTest {
 		assertStyled(((Text) loaded.getPages().get(0).getObjects().get(0)).getText(), size);
 	}
 
-	/** Job 20: saving the sticky note editor changes the note's text, undoably. */
+	/** Saving the sticky note editor changes the note's text, undoably. */
 	@Test
 	public void noteEditorSavesTextUndoably() {
 		open();
@@ -278,7 +278,7 @@ public class CanvasEditingTest {
 		assertEquals("Buy milk", note.getText());
 	}
 
-	/** Job 21: the shape options of a selected square set its stroke colour, fill colour and stroke width from their lists, each undoably. */
+	/** The shape options of a selected square set its stroke colour, fill colour and stroke width from their lists, each undoably. */
 	@Test
 	public void shapeOptionsSetColoursAndWidthUndoably() {
 		Square square = addSquare();
@@ -300,7 +300,7 @@ public class CanvasEditingTest {
 		assertEquals(Color.BLACK, square.getStrokeColor());
 	}
 
-	/** Job 22: undo takes back adding a shape and redo brings it back; a new action clears the redo history. */
+	/** Undo takes back adding a shape and redo brings it back; a new action clears the redo history. */
 	@Test
 	public void undoRedoAddingAndNewActionClearsRedo() {
 		Square square = addSquare();
@@ -315,7 +315,7 @@ public class CanvasEditingTest {
 		assertEquals(1, objects().size());
 	}
 
-	/** Job 22: a square deleted by its handle comes back on undo unselected, and a long press selects it again. */
+	/** A square deleted by its handle comes back on undo unselected, and a long press selects it again. */
 	@Test
 	public void undoneDeleteLeavesObjectSelectable() {
 		Square square = addSquare();
@@ -329,7 +329,7 @@ public class CanvasEditingTest {
 		assertSame(square, canvas.getObjectBeingEdited());
 	}
 
-	/** Job 30: two fingers pinched from 150 to 300 px apart zoom the page to 2, and a drag then draws where the zoomed page shows it. */
+	/** Two fingers pinched from 150 to 300 px apart zoom the page to 2, and a drag then draws where the zoomed page shows it. */
 	@Test
 	public void pinchZoomsAndDrawingMapsThroughZoom() {
 		open();
@@ -351,7 +351,7 @@ public class CanvasEditingTest {
 		assertEquals((200 - m[Matrix.MTRANS_Y]) / 2, first.getYPoints()[0], 0.01);
 	}
 
-	/** Issue 4: a page with a stroke, a text, a note, the six shapes and a photo saves and loads back the same, photo file included, no Photo wrapped twice; issue 17: a note of over 3 KB of three-byte characters, split by some 1 KB chunk wherever it lies, reads back whole. */
+	/** A page with a stroke, a text, a note, the six shapes and a photo saves and loads back the same, photo file included, no Photo wrapped twice; a note of over 3 KB of three-byte characters, split by some 1 KB chunk wherever it lies, reads back whole. */
 	@Test
 	public void pageOfEveryKindSavesAndLoadsBack() throws Exception {
 		open();
@@ -394,7 +394,7 @@ public class CanvasEditingTest {
 		assertFalse(json.contains("\"gsonData\":{\"gsonData\""));
 	}
 
-	/** Issue 5: ExtendedHtml round-trips a font family and italic nested in it, and escapes <, > and &. */
+	/** ExtendedHtml round-trips a font family and italic nested in it, and escapes <, > and &. */
 	@Test
 	public void extendedHtmlRoundTripsFamilyItalicAndEscapes() {
 		SpannableStringBuilder text = new SpannableStringBuilder("a<b & c>d");

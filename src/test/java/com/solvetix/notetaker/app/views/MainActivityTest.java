@@ -154,7 +154,7 @@ public class MainActivityTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** Job 2: an empty list shows the empty view; the grid sorts newest first or A-Z, and by type shows one grid per theme. */
+	/** An empty list shows the empty view; the grid sorts newest first or A-Z, and by type shows one grid per theme. */
 	@Test
 	public void gridSortsByDateTitleAndType() {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_grid_view).getVisibility());
@@ -178,7 +178,7 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("c", "b", "a", "d"), titles(R.id.grid_view));
 	}
 
-	/** Job 3: tags show their counts; tapped tags filter and intersect; Others (id 1) shows the untagged documents, alone. */
+	/** Tags show their counts; tapped tags filter and intersect; Others (id 1) shows the untagged documents, alone. */
 	@Test
 	public void tagPanelFiltersTheGrid() {
 		Tag work = tag("work"), home = tag("home");
@@ -205,7 +205,7 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("A", "B", "C"), titles(R.id.grid_view));
 	}
 
-	/** Job 4: each theme button creates a 3-page document with its theme and paper and opens it, also in a dialog the system recreated; cancel creates nothing. */
+	/** Each theme button creates a 3-page document with its theme and paper and opens it, also in a dialog the system recreated; cancel creates nothing. */
 	@Test
 	public void newDocumentFromEachTheme() {
 		int[][] themes = {{R.id.new_document_theme_work_button, 0, 0}, {R.id.new_document_theme_student_button, 1, 3}, {R.id.new_document_theme_home_button, 2, 1}};
@@ -240,7 +240,7 @@ public class MainActivityTest {
 		assertEquals(4, titles(R.id.grid_view).size());
 	}
 
-	/** Job 4: a document made on 5 March 2014 at 9:07:03 gets the default title with the month counted from 1. */
+	/** A document made on 5 March 2014 at 9:07:03 gets the default title with the month counted from 1. */
 	@Test
 	public void newDocumentTitleCountsMonthsFromOne() {
 		SystemClock.setCurrentTimeMillis(LocalDateTime.of(2014, 3, 5, 9, 7, 3).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
@@ -251,7 +251,7 @@ public class MainActivityTest {
 		assertEquals("mybicnotes-5/3/2014- 9:07:03", d.getDocumentTitle());
 	}
 
-	/** Job 5: edit mode swaps title and button text and shows delete/edit buttons on documents and tags but Others; a row made again for Others or out of edit mode hides them. */
+	/** Edit mode swaps title and button text and shows delete/edit buttons on documents and tags but Others; a row made again for Others or out of edit mode hides them. */
 	@Test
 	public void editModeToggles() {
 		tag("work");
@@ -288,7 +288,7 @@ public class MainActivityTest {
 		assertFalse(shown(recycle(R.id.grid_view_business, 0, typeRow), R.id.list_document_item_delete) || shown(typeRow, R.id.list_document_item_edit));
 	}
 
-	/** Job 6: a document's delete button asks first; on yes its row, tag links, JSON file and screenshot go. */
+	/** A document's delete button asks first; on yes its row, tag links, JSON file and screenshot go. */
 	@Test
 	public void deleteDocumentAfterConfirmation() throws Exception {
 		Tag work = tag("work");
@@ -313,7 +313,7 @@ public class MainActivityTest {
 		assertEquals(1, activity.daoSession().getDocumentTagsDao().count());
 	}
 
-	/** Job 7: the edit dialog refuses an empty title, creates tags (not empty, existing or Others) and saves title and tags. */
+	/** The edit dialog refuses an empty title, creates tags (not empty, existing or Others) and saves title and tags. */
 	@Test
 	public void editDocumentDialog() {
 		Tag work = tag("work"), home = tag("home");
@@ -356,7 +356,7 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("renamed"), titles(R.id.grid_view));
 	}
 
-	/** Job 8: deleting a tag lists the documents using it, then removes it; renaming refuses an empty name. */
+	/** Deleting a tag lists the documents using it, then removes it; renaming refuses an empty name. */
 	@Test
 	public void deleteAndRenameTag() {
 		Tag work = tag("work"), home = tag("home");
@@ -381,7 +381,7 @@ public class MainActivityTest {
 		assertEquals("house (0)", text(cell(R.id.tag_grid_view, 1), R.id.list_tag_item_text));
 	}
 
-	/** Job 9: the settings popup checks the current hand and language; choosing French reloads the screen in French. */
+	/** The settings popup checks the current hand and language; choosing French reloads the screen in French. */
 	@Test
 	public void settingsPopupAndLanguageSwitch() {
 		press(R.string.settings_button);
@@ -399,7 +399,7 @@ public class MainActivityTest {
 		assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(1).getSubMenu().getItem(1).isChecked());
 	}
 
-	/** Job 10: help shows by itself on the first load only, and from its button; a tap closes it. */
+	/** Help shows by itself on the first load only, and from its button; a tap closes it. */
 	@Test
 	public void helpOnFirstLoadAndFromButton() {
 		assertTrue(dialog() instanceof HelpDialog);
@@ -415,7 +415,7 @@ public class MainActivityTest {
 		assertTrue(dialog().getDialog().isShowing());
 	}
 
-	/** Job 11: each info item shows its local page in a web popup; feedback opens a mailto view intent. */
+	/** Each info item shows its local page in a web popup; feedback opens a mailto view intent. */
 	@Test
 	public void infoMenuItems() throws Exception {
 		int[] items = {R.id.user_guide_option, R.id.privacy_policy_option, R.id.terms_and_conditions_option, R.id.copyright_option};
@@ -437,7 +437,7 @@ public class MainActivityTest {
 		assertEquals("mailto", intent.getData().getScheme());
 	}
 
-	/** Job 12: tapping a document cell opens it on the canvas. */
+	/** Tapping a document cell opens it on the canvas. */
 	@Test
 	public void tappingDocumentOpensCanvas() {
 		doc("A", 0, 1000);

@@ -40,7 +40,7 @@ public class SplashActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Job 1: terms, language and handedness are asked in turn, stored, and MainActivity opens in place of the splash. */
+	/** Terms, language and handedness are asked in turn, stored, and MainActivity opens in place of the splash. */
 	@Test
 	public void firstRunStoresAnswersAndOpensFileList() {
 		SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class SplashActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Job 1: declining the terms stores nothing and the terms dialog comes back on the next resume. */
+	/** Declining the terms stores nothing and the terms dialog comes back on the next resume. */
 	@Test
 	public void declinedTermsAskAgain() {
 		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -75,7 +75,7 @@ public class SplashActivityTest {
 		assertTrue(again.isShowing());
 	}
 
-	/** Job 1: with every answer stored no dialog shows and MainActivity opens in its place after the splash delay. */
+	/** With every answer stored no dialog shows and MainActivity opens in its place after the splash delay. */
 	@Test
 	public void answeredStepsAreSkipped() {
 		prefs().edit().putBoolean("hasAcceptedTerms", true).putString("language", "en").putBoolean("leftHanded", false).commit();
