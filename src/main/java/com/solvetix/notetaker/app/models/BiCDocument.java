@@ -80,7 +80,6 @@ public class BiCDocument {
         // the same Bitmap object.
         Photo photoObject = new Photo(photo, bm, currentCanvasX, currentCanvasY);
         page.getObjects().add(photoObject);
-        // The page was already changed in place, so this set() writes back the same reference.
         getPages().set(currentPage, page);
         return photoObject;
     }

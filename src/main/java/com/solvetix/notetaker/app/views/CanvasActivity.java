@@ -721,7 +721,7 @@ public class CanvasActivity extends Activity implements PopupMenu.OnMenuItemClic
 				}
 			}
 		}).start();
-	}//onShare
+	}
 
 	public void onSharePDF() {
 		final ProgressDialog mProgress = new ProgressDialog(this);

@@ -44,8 +44,6 @@ public class SpannedTextAdapter implements JsonSerializer<Spanned>, JsonDeserial
      */
     @Override
     public JsonElement serialize(Spanned text, Type typeOfSrc, JsonSerializationContext context) {
-        // The HTML is built twice, once for the log and once for the stored value. Every save
-        // writes the full text to the info log.
         Log.i("Saving", ExtendedHtml.toHtml(text));
         return new JsonPrimitive(ExtendedHtml.toHtml(text));
     }

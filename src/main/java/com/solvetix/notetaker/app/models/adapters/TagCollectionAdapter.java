@@ -100,8 +100,7 @@ public class TagCollectionAdapter extends BaseAdapter {
 
         String mText;
 
-        // equals(1L) only matches a Long with value 1. This tag shows a localized label from
-        // resources instead of its stored title.
+        // This tag shows a localized label from resources instead of its stored title.
         if (t.getId().equals(1L)) {
             mText = mContext.getResources().getString(R.string.tag_others);
         } else {

@@ -29,8 +29,7 @@ public class ScaleAction extends GenericDrawableAction implements UndoRedoCapabl
     }
 
     /**
-     * Must be set before undo or redo; in Java a switch on a null enum throws
-     * NullPointerException.
+     * Must be set before undo or redo.
      */
     GenericDrawableHandle handle;
     int newX;
